@@ -9,7 +9,7 @@ import com.zy.advert.basics.BaseAgent;
 import com.zy.advert.basics.models.AdRewardVideoModels;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.lam.config.LamAdHolder;
-import com.zy.advert.lam.config.PermissionHelper;
+import com.zy.advert.polymers.polymer.utils.PermissionHelper;
 
 public class ADRewardVideoModelOfLam extends AdRewardVideoModels {
     private PermissionHelper permissionHelper;

@@ -68,6 +68,10 @@ public class EasyPermissions {
         return instance;
     }
 
+    public void setPermListener(CheckPermListener permListener) {
+        this.permListener = permListener;
+    }
+
     @TargetApi(23)
     private static void requestPermissionsCompat(@NonNull Object object, @NonNull String[] perms, int requestCode) {
         doNothing(object);

@@ -24,6 +24,7 @@ public class PermissionHelper {
 	};
 
 	private WeakReference<Activity> activityRef;
+	private OnApplyPermissionListener onApplyPermissionListener;
 	
 	public PermissionHelper(Activity activity) {
 		if (activityRef != null) {
@@ -65,11 +66,22 @@ public class PermissionHelper {
 			if (permissions.size() > 0) {
 				ActivityCompat.requestPermissions(activity, permissions.toArray(new String[0]), 1001);
 			} else {
+				if (onApplyPermissionListener != null) {
+					onApplyPermissionListener.onAfterApplyAllPermission();
+				}
 				return;				
 			}
 		} catch (Throwable t) {
 			Log.e("PermissionHelper", "", t);
 		}
+	}
+
+	public void setOnApplyPermissionListener(OnApplyPermissionListener listener) {
+		onApplyPermissionListener = listener;
+	}
+
+	public interface OnApplyPermissionListener {
+		void onAfterApplyAllPermission();
 	}
 
 	public boolean isPermissionCode(int code) {

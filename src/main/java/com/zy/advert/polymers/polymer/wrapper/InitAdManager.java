@@ -39,6 +39,7 @@ import com.zy.advert.polymers.polymer.utils.ConstantUtil;
 import com.zy.advert.polymers.polymer.utils.PermissionHelper;
 import com.zy.advert.unity.config.UnityAdManagerHolders;
 import com.zy.advert.vungle.config.VungleAdManagerHolder;
+import com.zy.storage.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,7 +206,7 @@ public class InitAdManager {
                 MobAdManagerHolder.getInstance().init(activity.getApplication(), bean.getApp_key());
             }
         }
-        if (AppUtils.hasClass("com.zy.advert.unity.config.UnityAdManagerHolder")) {
+        if (AppUtils.hasClass("com.zy.advert.unity.config.UnityAdManagerHolders")) {
             AdIdBean bean = findAdIdBean("unity");
             if (bean != null) {
                 UnityAdManagerHolders.getInstance().init(bean.getApp_key());
@@ -488,6 +489,7 @@ public class InitAdManager {
     }
 
     public void initOnApplication(Application context, String umKey, String flyerKey, int umId) {
+        AppContext.setContext(context);
         UmUtil.init(context, umKey, umId);
         AppsFlyerUtils.init(context, flyerKey);
         initFbPlatform(context);

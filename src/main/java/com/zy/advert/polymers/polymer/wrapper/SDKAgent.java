@@ -112,7 +112,7 @@ public class SDKAgent {
      * @param skipLayout 第二个容器
      */
     public static void showSplash(ViewGroup splashHolder, ViewGroup skipLayout) {
-        AdvertTool.getADTool().getManager().getSplashWrapper().showSplash(splashHolder, skipLayout);
+        AdvertTool.getADTool().getManager().getSplashWrapper().showSplash(skipLayout, splashHolder);
     }
 
     /**

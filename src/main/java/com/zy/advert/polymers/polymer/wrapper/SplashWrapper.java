@@ -19,7 +19,7 @@ import com.zy.advert.basics.BaseAgent;
 import com.zy.advert.basics.configs.ADOnlineConfig;
 import com.zy.advert.basics.configs.adconfigbean.ConfigBean;
 import com.zy.advert.basics.listener.OnAdListener;
-import com.zy.advert.basics.listener.OnSplashListeners;
+import com.zy.advert.basics.listener.OnSplashListener;
 import com.zy.advert.basics.models.ADSplashModels;
 import com.zy.advert.basics.utils.AppUtils;
 import com.zy.advert.basics.utils.Constant;
@@ -250,7 +250,7 @@ public class SplashWrapper {
         }
         //刷新开屏缓存，新初始化一个广告
         refreshSplashCache();
-        OnSplashListeners listeners = adConfig.getSplashListener();
+        OnSplashListener listeners = adConfig.getSplashListener();
         // While Constant.showPermission is set, the launch callback is held back and the skip view
         // stays as it is. The cache refresh above still runs.
         if (listeners != null && !Constant.showPermission) {

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK: the events of an interstitial; not the real
+ * SDK.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
