@@ -11,7 +11,13 @@ import android.widget.TextView;
 
 import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.GDPRState;
+import com.zy.advert.basics.models.ADBaseModel;
 import com.zy.advert.polymers.AdManager;
+import com.zy.advert.polymers.polymer.factory.ADBannerFactory;
+import com.zy.advert.polymers.polymer.factory.ADFullScreenVideoFactory;
+import com.zy.advert.polymers.polymer.factory.ADIniterstitialFactory;
+import com.zy.advert.polymers.polymer.factory.ADSplashFactory;
+import com.zy.advert.polymers.polymer.factory.ADVideoFactory;
 import com.zy.advert.polymers.polymer.ServerType;
 import com.zy.advert.polymers.polymer.callback.InitCallBack;
 import com.zy.advert.polymers.polymer.utils.ConstantUtil;
@@ -67,6 +73,17 @@ public abstract class SdkTestBase {
         Constant.gdprState = GDPRState.UNINT;
         AdManager.clearModelList();
         AdManager.clearSplashModelList();
+        // The factories keep one model per platform for the process: drop the ads that other tests
+        // loaded over their own activities.
+        for (String platform : new String[]{"toutiao", "bird", "lam", "admob", "facebook", "ironsource", "unity", "vungle"}) {
+            for (ADBaseModel model : new ADBaseModel[]{ADSplashFactory.createSplash(platform), ADBannerFactory.createBanner(platform),
+                    ADIniterstitialFactory.createInterstitial(platform), ADFullScreenVideoFactory.createFullScreenVideo(platform),
+                    ADVideoFactory.createRewardVideo(platform)}) {
+                if (model != null) {
+                    model.isReady = false;
+                }
+            }
+        }
         server = ConfigServer.start(folder.getRoot());
         ConstantUtil.testUrl = server.baseUrl();
         SDKAgent.initOnApplication(RuntimeEnvironment.getApplication(), "um-key", "flyer-key", 1, ServerType.TEST, true);

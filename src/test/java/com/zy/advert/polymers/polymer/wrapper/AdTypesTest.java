@@ -11,13 +11,8 @@ import com.zy.advert.SdkTestBase;
 import com.zy.advert.basics.configs.ADOnlineConfig;
 import com.zy.advert.basics.listener.OnAdCallback;
 import com.zy.advert.basics.listener.OnRewardsVideoListener;
-import com.zy.advert.basics.models.ADBaseModel;
 import com.zy.advert.basics.utils.AppUtils;
 import com.zy.advert.basics.utils.Constant;
-import com.zy.advert.polymers.polymer.factory.ADBannerFactory;
-import com.zy.advert.polymers.polymer.factory.ADFullScreenVideoFactory;
-import com.zy.advert.polymers.polymer.factory.ADIniterstitialFactory;
-import com.zy.advert.polymers.polymer.factory.ADVideoFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,16 +29,7 @@ import java.util.List;
 public class AdTypesTest extends SdkTestBase {
 
     @Before
-    public void freshModels() {
-        // The factories keep one model per platform for the process: drop ads other tests loaded,
-        // so each test loads its own over its own activity.
-        ADBaseModel[] models = {ADBannerFactory.createBanner("toutiao"), ADBannerFactory.createBanner("bird"),
-                ADIniterstitialFactory.createInterstitial("admob"), ADIniterstitialFactory.createInterstitial("facebook"),
-                ADIniterstitialFactory.createInterstitial("ironsource"), ADIniterstitialFactory.createInterstitial("toutiao"),
-                ADFullScreenVideoFactory.createFullScreenVideo("toutiao"), ADVideoFactory.createRewardVideo("toutiao")};
-        for (ADBaseModel model : models) {
-            model.isReady = false;
-        }
+    public void noTestDevices() {
         Constant.adMobTestDeviceId = null;
         Constant.facebookTestDeviceId = null;
     }
