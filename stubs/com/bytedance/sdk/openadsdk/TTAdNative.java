@@ -13,37 +13,33 @@ public class TTAdNative {
     private static final int ERROR_NO_ID = -1;
     private static final String ERROR_NO_ID_MSG = "app id or code id is empty";
 
-    public interface BannerAdListener {
+    /** The error callback that every load listener has. */
+    public interface ErrorListener {
         void onError(int code, String message);
+    }
+
+    public interface BannerAdListener extends ErrorListener {
 
         void onBannerAdLoad(TTBannerAd ad);
     }
 
-    public interface InteractionAdListener {
-        void onError(int code, String message);
-
+    public interface InteractionAdListener extends ErrorListener {
         void onInteractionAdLoad(TTInteractionAd ad);
     }
 
-    public interface RewardVideoAdListener {
-        void onError(int code, String message);
-
+    public interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
     }
 
-    public interface SplashAdListener {
-        void onError(int code, String message);
-
+    public interface SplashAdListener extends ErrorListener {
         void onTimeout();
 
         void onSplashAdLoad(TTSplashAd ad);
     }
 
-    public interface FullScreenVideoAdListener {
-        void onError(int code, String message);
-
+    public interface FullScreenVideoAdListener extends ErrorListener {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
@@ -58,16 +54,7 @@ public class TTAdNative {
     }
 
     public void loadBannerAd(AdSlot slot, final BannerAdListener listener) {
-        if (!AdPlaceholder.hasIds(appId, slot.codeId)) {
-            AdPlaceholder.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onError(ERROR_NO_ID, ERROR_NO_ID_MSG);
-                }
-            });
-            return;
-        }
-        AdPlaceholder.post(new Runnable() {
+        load(slot, listener, new Runnable() {
             @Override
             public void run() {
                 listener.onBannerAdLoad(new TTBannerAd(context));
@@ -76,16 +63,7 @@ public class TTAdNative {
     }
 
     public void loadInteractionAd(AdSlot slot, final InteractionAdListener listener) {
-        if (!AdPlaceholder.hasIds(appId, slot.codeId)) {
-            AdPlaceholder.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onError(ERROR_NO_ID, ERROR_NO_ID_MSG);
-                }
-            });
-            return;
-        }
-        AdPlaceholder.post(new Runnable() {
+        load(slot, listener, new Runnable() {
             @Override
             public void run() {
                 listener.onInteractionAdLoad(new TTInteractionAd());
@@ -94,16 +72,7 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        if (!AdPlaceholder.hasIds(appId, slot.codeId)) {
-            AdPlaceholder.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onError(ERROR_NO_ID, ERROR_NO_ID_MSG);
-                }
-            });
-            return;
-        }
-        AdPlaceholder.post(new Runnable() {
+        load(slot, listener, new Runnable() {
             @Override
             public void run() {
                 listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot.rewardAmount, slot.rewardName));
@@ -114,16 +83,7 @@ public class TTAdNative {
 
     /** The placeholder is at hand at once, so the timeout never runs out. */
     public void loadSplashAd(AdSlot slot, final SplashAdListener listener, int timeoutMillis) {
-        if (!AdPlaceholder.hasIds(appId, slot.codeId)) {
-            AdPlaceholder.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onError(ERROR_NO_ID, ERROR_NO_ID_MSG);
-                }
-            });
-            return;
-        }
-        AdPlaceholder.post(new Runnable() {
+        load(slot, listener, new Runnable() {
             @Override
             public void run() {
                 listener.onSplashAdLoad(new TTSplashAd(context));
@@ -132,21 +92,25 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, final FullScreenVideoAdListener listener) {
-        if (!AdPlaceholder.hasIds(appId, slot.codeId)) {
-            AdPlaceholder.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onError(ERROR_NO_ID, ERROR_NO_ID_MSG);
-                }
-            });
-            return;
-        }
-        AdPlaceholder.post(new Runnable() {
+        load(slot, listener, new Runnable() {
             @Override
             public void run() {
                 listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
                 listener.onFullScreenVideoCached();
             }
         });
+    }
+
+    /** Delivers the ad on the main thread, or onError there when an id is missing. */
+    private void load(AdSlot slot, final ErrorListener listener, Runnable loaded) {
+        if (!AdPlaceholder.hasIds(appId, slot.codeId)) {
+            loaded = new Runnable() {
+                @Override
+                public void run() {
+                    listener.onError(ERROR_NO_ID, ERROR_NO_ID_MSG);
+                }
+            };
+        }
+        AdPlaceholder.post(loaded);
     }
 }
