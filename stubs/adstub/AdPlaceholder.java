@@ -67,6 +67,22 @@ public final class AdPlaceholder {
         return view;
     }
 
+    /** A placeholder view that an SDK hands to the app; onShow when the app attaches it. */
+    public static View handedOver(android.content.Context context, String word, int color, final Listener listener) {
+        View view = view(context, word, color, listener);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                listener.onShow();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        return view;
+    }
+
     /** Shows the placeholder inside the container and reports onShow. */
     public static View inContainer(ViewGroup container, String word, int color, Listener listener) {
         View view = view(container.getContext(), word, color, listener);

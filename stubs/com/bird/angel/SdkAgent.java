@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 
 import adstub.AdPlaceholder;
 
@@ -78,23 +77,17 @@ public class SdkAgent {
                     listener.onError(-1, refusal);
                     return;
                 }
-                View view = AdPlaceholder.view(activity, word, color, new AdPlaceholder.Listener() {
+                listener.onAdLoad(AdPlaceholder.handedOver(activity, word, color, new AdPlaceholder.Listener() {
                     @Override
-                    public void onClick() {
-                        listener.onAdClicked();
-                    }
-                });
-                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
+                    public void onShow() {
                         listener.onAdShow();
                     }
 
                     @Override
-                    public void onViewDetachedFromWindow(View v) {
+                    public void onClick() {
+                        listener.onAdClicked();
                     }
-                });
-                listener.onAdLoad(view);
+                }));
             }
         });
     }

@@ -24,24 +24,19 @@ public class TTBannerAd {
     private AdInteractionListener listener;
 
     TTBannerAd(Context context) {
-        view = AdPlaceholder.view(context, "toutiao banner", COLOR, new AdPlaceholder.Listener() {
+        view = AdPlaceholder.handedOver(context, "toutiao banner", COLOR, new AdPlaceholder.Listener() {
             @Override
             public void onClick() {
                 if (listener != null) {
                     listener.onAdClicked(view, INTERACTION_TYPE);
                 }
             }
-        });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
             @Override
-            public void onViewAttachedToWindow(View v) {
+            public void onShow() {
                 if (listener != null) {
                     listener.onAdShow(view, INTERACTION_TYPE);
                 }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
             }
         });
     }

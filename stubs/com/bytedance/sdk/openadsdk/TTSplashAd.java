@@ -29,24 +29,19 @@ public class TTSplashAd {
     private AdInteractionListener listener;
 
     TTSplashAd(Context context) {
-        view = AdPlaceholder.view(context, "toutiao splash", COLOR, new AdPlaceholder.Listener() {
+        view = AdPlaceholder.handedOver(context, "toutiao splash", COLOR, new AdPlaceholder.Listener() {
             @Override
             public void onClick() {
                 if (listener != null) {
                     listener.onAdClicked(view, INTERACTION_TYPE);
                 }
             }
-        });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
             @Override
-            public void onViewAttachedToWindow(View v) {
+            public void onShow() {
                 if (listener != null) {
                     listener.onAdShow(view, INTERACTION_TYPE);
                 }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
             }
         });
     }
