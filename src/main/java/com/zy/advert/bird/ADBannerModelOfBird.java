@@ -137,6 +137,7 @@ public class ADBannerModelOfBird extends ADBannerModels {
             SdkAgent.getInstance(validActivity).loadBanner(validActivity, initAdConfig(validActivity), getSdkListener());
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
 
     }

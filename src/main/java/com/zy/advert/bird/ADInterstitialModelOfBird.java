@@ -116,6 +116,7 @@ public class ADInterstitialModelOfBird extends ADInterstitialModels {
         Activity validActivity = getValidActivity();
         if (validActivity == null) {
             LogUtils.d(TAG + "activity is null");
+            onAdShowFail(-1, "activity is null");
             return;
         }
         try {

@@ -23,9 +23,13 @@ public class ADRewardVideoModelOfBird extends AdRewardVideoModels {
 
     /**
      * The orientation passed in has already been adjusted by BirdAdHolder. The image size, reward
-     * name, reward amount, user id and media extra all come from the config.
+     * name, reward amount, user id and media extra all come from the config; without a config
+     * only the orientation is set.
      */
     private AdConfig getAdBirdConfig(int orientation) {
+        if (getConfig() == null) {
+            return new AdConfig.Builder().setOrientation(orientation).build();
+        }
         return new AdConfig.Builder()
                 .setImageAcceptedSize(getConfig().getImageW(), getConfig().getImageH())       //(可选)广告图片的接收宽度和高度
                 .setRewardName(getConfig().getRewardName())             //(可选)激励名称
@@ -118,6 +122,7 @@ public class ADRewardVideoModelOfBird extends AdRewardVideoModels {
         Activity validActivity = getValidActivity();
         if (validActivity == null) {
             LogUtils.d(TAG + "activity is null");
+            onAdShowFail(-1, "activity is null");
             return;
         }
         // Orientation 1 is used when there is no config. BirdAdHolder then adjusts it for the

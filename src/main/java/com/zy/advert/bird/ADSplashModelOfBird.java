@@ -143,6 +143,7 @@ public class ADSplashModelOfBird extends ADSplashModels {
             SdkAgent.getInstance(validActivity).loadSplashAd(validActivity, initAdConfig(validActivity), timeOut, getSdkListener());
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 
@@ -152,11 +153,12 @@ public class ADSplashModelOfBird extends ADSplashModels {
             onAdShowFail(-1, "unReady");
             return;
         }
-        // The container is cached in the base class. A null container ends the show without a
-        // failure callback.
+        // The container is cached in the base class. A null container ends the show with a
+        // failure callback, and the view stays ready.
         cacheContainer(container);
         if (getContainer() == null) {
             LogUtils.d(TAG + "container is null");
+            onAdShowFail(-1, "container is null");
             return;
         }
         try {

@@ -119,10 +119,11 @@ public class ADBannerModelOfGdt extends ADBannerModels {
             adView.setADListener(getAdGdtListener());
         }
         try {
-            // A thrown exception is only printed; no load-failure callback is raised.
+            // A thrown exception is reported as a load failure.
             adView.loadAD();
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 

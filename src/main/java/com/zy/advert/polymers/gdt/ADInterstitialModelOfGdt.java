@@ -120,11 +120,12 @@ public class ADInterstitialModelOfGdt extends ADInterstitialModels {
             interstitialAD = new InterstitialAD(vActivity, getAppKey(), getSubKey());
             interstitialAD.setADListener(getGdtAdListener());
         }
-        // A thrown exception is only printed; no load-failure callback is raised.
+        // A thrown exception is reported as a load failure.
         try {
             interstitialAD.loadAD();
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 

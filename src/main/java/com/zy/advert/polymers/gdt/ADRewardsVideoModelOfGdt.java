@@ -90,6 +90,9 @@ public class ADRewardsVideoModelOfGdt extends AdRewardVideoModels {
             // this holds only while elapsedRealtime is below 49000.
             if (SystemClock.elapsedRealtime() < (rewardVideoAD.getExpireTimestamp() - 1000)) {
                 isReady = true;
+            } else {
+                // Expired: the ad can no longer be shown.
+                isReady = false;
             }
         }
 
@@ -110,10 +113,11 @@ public class ADRewardsVideoModelOfGdt extends AdRewardVideoModels {
             rewardVideoAD = new RewardVideoAD(vActivity.getApplication(), getAppKey(), getSubKey(), getListener());
         }
         try {
-            // A thrown exception is only printed; no load-failure callback is raised.
+            // A thrown exception is reported as a load failure.
             rewardVideoAD.loadAD();
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 

@@ -89,7 +89,7 @@ public class ADSplashModelOfGdt extends ADSplashModels {
         container = getContainer();
         if (activity == null || container == null) {
             LogUtils.d(TAG + "activity or container is null");
-            // Returns without any failure callback.
+            onAdShowFail(-1, "activity or container is null");
             return;
         }
 

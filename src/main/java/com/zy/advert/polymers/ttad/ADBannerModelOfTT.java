@@ -129,13 +129,14 @@ public class ADBannerModelOfTT extends ADBannerModels {
             LogUtils.d(TAG + "activity is null");
             return;
         }
-        // Exceptions thrown while loading are only printed, and no load-failure callback fires.
+        // Exceptions thrown while loading are reported as a load failure.
         try {
             TTAdManagerHolder.getInstance(activityNow, getAppKey())
                     .createAdNative(activityNow)
                     .loadBannerAd(getAdSold(activityNow), getLoadListener());
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
 
     }
@@ -160,6 +161,7 @@ public class ADBannerModelOfTT extends ADBannerModels {
             container.addView(adView);
         } catch (Exception e) {
             e.printStackTrace();
+            onAdShowFail(-3, "error:" + e.getMessage());
         }
     }
 }

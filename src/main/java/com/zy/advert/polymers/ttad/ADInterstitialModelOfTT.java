@@ -144,13 +144,14 @@ public class ADInterstitialModelOfTT extends ADInterstitialModels {
             LogUtils.d(TAG + "activity is null");
             return;
         }
-        // Exceptions thrown while loading are only printed, and no load-failure callback fires.
+        // Exceptions thrown while loading are reported as a load failure.
         try {
             TTAdManagerHolder.getInstance(activityNow, getAppKey())
                     .createAdNative(activityNow)
                     .loadInteractionAd(getAdSold(activityNow), getLoadListener());
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 
@@ -170,8 +171,9 @@ public class ADInterstitialModelOfTT extends ADInterstitialModels {
             if (activityNow != null) {
                 mTtInteractionAd.showInteractionAd(activityNow);
             } else {
-                // A missing activity only logs, and no show-failure callback fires.
+                // A missing activity fails the show.
                 LogUtils.d(TAG + " activity is null");
+                onAdShowFail(-1, "activity is null");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -204,11 +204,12 @@ public class ADRewardVideoModelOfTT extends AdRewardVideoModels {
             LogUtils.d(TAG + "activity is null");
             return;
         }
-        // SDK exceptions are printed and swallowed, so no load failure is reported for them.
+        // SDK exceptions are reported as a load failure.
         try {
             TTAdManagerHolder.getInstance(ac, getAppKey()).createAdNative(ac).loadRewardVideoAd(getAdSold(activity), getListener());
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 
@@ -217,12 +218,14 @@ public class ADRewardVideoModelOfTT extends AdRewardVideoModels {
         if (isReady()) {
             try {
                 // The flag is cleared before the show attempt, so a second call reports "unReady"
-                // even if this one throws.
-                isReady = false;
+                // even if this one throws. A missing activity fails the show and keeps the ad.
                 Activity ac = getValidActivity();
-                if (ac != null) {
-                    mRewardVideoAd.showRewardVideoAd(ac);
+                if (ac == null) {
+                    onAdShowFail(-1, "activity is null");
+                    return;
                 }
+                isReady = false;
+                mRewardVideoAd.showRewardVideoAd(ac);
             } catch (Exception e) {
                 e.printStackTrace();
                 // Failure codes: -1 means not ready, -3 means an exception while showing.

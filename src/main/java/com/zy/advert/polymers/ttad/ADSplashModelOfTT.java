@@ -128,6 +128,7 @@ public class ADSplashModelOfTT extends ADSplashModels {
             TTAdManagerHolder.getInstance(activity, getAppKey()).createAdNative(activity).loadSplashAd(getAdSold(ac), getLoadListener(), timeOut);
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 
@@ -143,6 +144,7 @@ public class ADSplashModelOfTT extends ADSplashModels {
         ViewGroup container1 = getContainer();
         if (container1 == null) {
             LogUtils.d(TAG + "container is null");
+            onAdShowFail(-1, "container is null");
             return;
         }
         try {

@@ -65,10 +65,11 @@ public class AdFullInterstitialModelOfTT extends ADInterstitialModels {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 //在此处使用广告实例
-                onAdLoad();
                 isReady = true;
                 ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(fullScreenVideoAdInteractionListener());
                 videoAd = ttFullScreenVideoAd;
+                // Reported once the ad is kept, so a listener may show it from here.
+                onAdLoad();
             }
 
             @Override
@@ -119,6 +120,7 @@ public class AdFullInterstitialModelOfTT extends ADInterstitialModels {
             TTAdManagerHolder.getInstance(ac, getAppKey()).createAdNative(ac).loadFullScreenVideoAd(getAdSold(ac), fullScreenVideoAdListener());
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 
@@ -132,12 +134,14 @@ public class AdFullInterstitialModelOfTT extends ADInterstitialModels {
         }
         try {
             // Cleared before showing, so a repeated call reports "un ready". A missing activity
-            // returns without showing.
-            isReady = false;
+            // fails the show and keeps the ad ready.
             Activity ac = getValidActivity();
-            if (ac != null) {
-                videoAd.showFullScreenVideoAd(ac);
+            if (ac == null) {
+                onAdShowFail(-1, "activity is null");
+                return;
             }
+            isReady = false;
+            videoAd.showFullScreenVideoAd(ac);
         } catch (Exception e) {
             e.printStackTrace();
             onAdShowFail(-3, "error:" + e.getMessage());

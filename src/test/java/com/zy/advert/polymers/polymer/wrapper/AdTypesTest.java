@@ -1,6 +1,7 @@
 package com.zy.advert.polymers.polymer.wrapper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,13 +11,20 @@ import com.facebook.ads.AdSettings;
 import com.zy.advert.SdkTestBase;
 import com.zy.advert.basics.configs.ADOnlineConfig;
 import com.zy.advert.basics.listener.OnAdCallback;
+import com.zy.advert.basics.listener.OnAdListener;
 import com.zy.advert.basics.listener.OnRewardsVideoListener;
 import com.zy.advert.basics.utils.AppUtils;
 import com.zy.advert.basics.utils.Constant;
+import com.zy.advert.polymers.AdManager;
+import com.zy.advert.polymers.gdt.ADRewardsVideoModelOfGdt;
+import com.zy.advert.polymers.ttad.AdFullInterstitialModelOfTT;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -95,6 +103,28 @@ public class AdTypesTest extends SdkTestBase {
     }
 
     @Test
+    public void fullScreenVideoIsReadyWhenItsLoadIsReported() {
+        startActivity(true);
+        final AdFullInterstitialModelOfTT toutiao = new AdFullInterstitialModelOfTT();
+        toutiao.setAppKey("toutiao-app");
+        toutiao.setSubKey("tt-full");
+        final List<Boolean> readyOnLoad = new ArrayList<>();
+        toutiao.setAdListener((OnAdListener) Proxy.newProxyInstance(OnAdListener.class.getClassLoader(),
+                new Class<?>[]{OnAdListener.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().equals("onAdLoad")) {
+                            readyOnLoad.add(toutiao.isReady());
+                        }
+                        return null;
+                    }
+                }));
+        toutiao.loadAd(activity);
+        idle(0);
+        assertEquals(Collections.singletonList(true), readyOnLoad);
+    }
+
+    @Test
     public void rewardVideoRewardsThenCloses() throws Exception {
         start(ADS);
         final List<String> heard = new ArrayList<>();
@@ -118,6 +148,29 @@ public class AdTypesTest extends SdkTestBase {
         assertTrue(heard.isEmpty());
         assertTrue(closeAd());
         assertEquals(Arrays.asList("rewards", "close"), heard);
+    }
+
+    @Test
+    public void birdRewardVideoShowsWithoutConfig() throws Exception {
+        start("\"rewarded_video\":[" + ad("bird", "bird-video", 1) + "]");
+        // The app shows without asking hasVideo first, so the model has no config.
+        AdManager.getVideoModelList().get(0).setConfig(null);
+        SDKAgent.showVideo();
+        idle(0);
+        assertEquals("bird reward video", shownIn(content()));
+    }
+
+    @Test
+    public void gdtRewardVideoIsNotReadyOnceExpired() {
+        startActivity(true);
+        ADRewardsVideoModelOfGdt gdt = new ADRewardsVideoModelOfGdt();
+        gdt.setAppKey("gdt-app");
+        gdt.setSubKey("gdt-video");
+        gdt.loadAd(activity);
+        idle(0);
+        assertTrue(gdt.isReady());
+        idle(30 * 60 * 1000);
+        assertFalse(gdt.isReady());
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.zy.advert.SdkTestBase;
 import com.zy.advert.basics.configs.ADOnlineConfig;
 import com.zy.advert.basics.listener.OnSplashListener;
+import com.zy.advert.polymers.AdManager;
 import com.zy.advert.polymers.R;
+import com.zy.advert.polymers.gdt.ADSplashModelOfGdt;
 import com.zy.advert.polymers.polymer.factory.ADSplashFactory;
 
 import org.junit.Before;
@@ -113,6 +115,18 @@ public class SplashTest extends SdkTestBase {
         idle(0);
         showAgain();
         holder.findViewWithTag(AdPlaceholder.AD_TAG).performClick();
+        assertEquals(1, launches);
+    }
+
+    @Test
+    public void splashWithoutHolderFailsAndLaunches() {
+        startActivity(true);
+        ADSplashModelOfGdt gdt = new ADSplashModelOfGdt();
+        gdt.setAppKey("gdt-app");
+        gdt.setSubKey("gdt-splash");
+        AdManager.putSplashModel(gdt);
+        assertTrue(SDKAgent.hasSplash(config));
+        SDKAgent.showSplash(null, new FrameLayout(activity));
         assertEquals(1, launches);
     }
 
