@@ -257,7 +257,9 @@ public class AppUtils {
         try {
             WebView webView = new WebView(context);
             WebSettings settings = webView.getSettings();
-            return settings.getUserAgentString();
+            String userAgent = settings.getUserAgentString();
+            webView.destroy();
+            return userAgent;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -314,6 +316,10 @@ public class AppUtils {
         Intent localIntent;
         try {
             localIntent = getInstallApkIntent(context, apk);
+            // Outside an activity the installer needs a task of its own.
+            if (!(context instanceof Activity)) {
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             // Starting only when some activity resolves avoids ActivityNotFoundException; a null
             // intent from getInstallApkIntent ends in the catch.
             List resInfoList = context.getPackageManager().queryIntentActivities(localIntent, 0);
@@ -372,7 +378,7 @@ public class AppUtils {
             ViewParent viewParent = view.getParent();
             if (viewParent != null) {
                 ViewGroup parent = (ViewGroup) viewParent;
-                parent.removeAllViews();
+                parent.removeView(view);
             }
         }
     }

@@ -93,13 +93,12 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
         } else {
             LogUtils.d("zy_update config by new data");
             ConstantUtil.initSuccess = true;
-            // The raw response is cached before it is parsed, and useLastConfig replays exactly
-            // this string.
-            Cache.getInstance(BaseAgent.getCurrentActivity()).put("lastConfig", url);
             // This callback runs off the main thread, so a Looper is prepared for handler use
-            // inside parseConfig. Looper.loop() blocks this thread until that looper quits.
+            // inside parseConfig. It is asked to quit once what parseConfig posted has run, so
+            // Looper.loop() returns and the thread ends.
             Looper.prepare();
             parseConfig(url);
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
     }
@@ -129,11 +128,13 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
                 Constant.ip = ip;
                 LogUtils.d("zy_ip:" + ip);
                 // A null context falls back to the current activity's Application. If there is no
-                // activity either, no request is sent and neither onComplete nor onFault runs.
+                // activity either, no request is sent and the load counts as a fault.
                 if (context == null) {
                     Activity activity = BaseAgent.getCurrentActivity();
                     if (activity != null) {
                         postConfigRequest(activity.getApplication(), appKey, partnerId, url, ip);
+                    } else {
+                        onFault();
                     }
                 } else {
                     postConfigRequest(context, appKey, partnerId, url, ip);
@@ -209,7 +210,13 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
      * 解析配置并回调初始化结果
      */
     private void parseConfig(String configBean) {
-        final ConfigBean bean = new e().a(configBean, ConfigBean.class);
+        ConfigBean bean = null;
+        try {
+            bean = new e().a(configBean, ConfigBean.class);
+        } catch (Exception ex) {
+            // A body that is not JSON (a login page on the way, say) counts as a null result.
+            ex.printStackTrace();
+        }
         // A null result ends here without calling either callback.
         if (bean == null) {
             return;
@@ -218,6 +225,8 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
         // Only code "200" is success. Any other code, including null, is passed on to initFail.
         if ("200".equals(code)) {
             ConstantUtil.initSuccess = true;
+            // Only a code-200 config is cached, and useLastConfig replays exactly this string.
+            Cache.getInstance(BaseAgent.getCurrentActivity()).put("lastConfig", configBean);
             setConfigBean(bean);
             // The GDPR dialog is only posted here, so initSuccess is reported before the user
             // answers it.
@@ -315,6 +324,9 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
             gdprDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            // The dialog can't show (its activity is gone, say): the ads are set up without it.
+            gdprShowing = false;
+            InitAdManager.getInstance().initOnLoadConfigLater(activity);
         }
     }
 
@@ -329,6 +341,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
             LogUtils.d("zy_use last config init");
             Looper.prepare();
             parseConfig(lastConfig);
+            Looper.myLooper().quitSafely();
             Looper.loop();
             ConstantUtil.initSuccess = true;
         }
@@ -365,6 +378,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
 
     private void watchOrientation(final Activity activity) {
         if (orientationListener != null) {
+            orientationListener.disable();
             orientationListener = null;
         }
         // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.

@@ -68,6 +68,12 @@ public class AppUtilsTest {
         assertEquals("application/vnd.android.package-archive", started.getType());
         assertEquals("content://com.zy.advert.polymers.fileprovider/external/game.apk", started.getDataString());
         assertTrue((started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // From the application context it starts in a task of its own.
+        AppUtils.installApk(app, apk);
+        started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

@@ -21,7 +21,11 @@ public class ReadProperties {
         try {
             AssetManager assetManager = applicationContext.getAssets();
             InputStream is = assetManager.open("config.properties");
-            props.load(is);
+            try {
+                props.load(is);
+            } finally {
+                is.close();
+            }
 
             String url = props.getProperty("url", "").trim();
             String appKey = props.getProperty("appkey", "").trim();

@@ -48,8 +48,10 @@ public class FullScreenVideoWrapper {
      * 展示下一个视频广告
      */
     private void showNextInterstitial() {
-        // While paused this neither shows another ad nor reports close.
+        // While paused this shows no other ad and reports close, so the caller is not left
+        // waiting.
         if (!resumed) {
+            callbackClose();
             return;
         }
         //当前可用的广告列表

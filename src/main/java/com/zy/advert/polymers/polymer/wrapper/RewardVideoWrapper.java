@@ -240,8 +240,9 @@ public class RewardVideoWrapper {
 
     // Tries the remaining ready platforms after the current one failed to show; notifies close if none is left
     private void showNext() {
-        // While inactive there is no fall-through and no close notice.
+        // While inactive there is no fall-through, but close is still notified.
         if (!active) {
+            notifyClose("");
             return;
         }
         ArrayList<AdRewardVideoModels> list = AdManager.getVideoModelList();

@@ -2,6 +2,7 @@ package com.zy.advert.polymers.polymer.wrapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.zy.advert.basics.utils.Cache;
 import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.AdManager;
+import com.zy.advert.polymers.polymer.ConfigManager;
 import com.zy.advert.polymers.polymer.ServerType;
 import com.zy.advert.polymers.polymer.callback.InitCallBack;
 import com.zy.advert.polymers.polymer.utils.ConstantUtil;
@@ -51,6 +53,8 @@ public class SDKAgentInitTest extends SdkTestBase {
     public static class Calls implements InitCallBack {
         public final List<String> list = new CopyOnWriteArrayList<String>();
         private final CountDownLatch first = new CountDownLatch(1);
+        /** The thread that called initSuccess. */
+        public volatile Thread thread;
 
         /** SDKAgent.initOnStartActivity with a new recorder. */
         public static Calls start(Activity activity, String appKey) {
@@ -61,6 +65,7 @@ public class SDKAgentInitTest extends SdkTestBase {
 
         @Override
         public void initSuccess() {
+            thread = Thread.currentThread();
             list.add("initSuccess");
             first.countDown();
         }
@@ -139,6 +144,30 @@ public class SDKAgentInitTest extends SdkTestBase {
         // no splash and no dialog after 3 s
         idle(3000);
         assertEquals(Arrays.asList("initSuccess", "initFail:out time to show splash!"), calls.list);
+        // the HTTP thread that delivered the config ends
+        calls.thread.join(5000);
+        assertFalse(calls.thread.isAlive());
+    }
+
+    @Test
+    public void bodyThatIsNotJsonNeitherCrashesNorBlocks() throws Exception {
+        final Throwable[] crash = new Throwable[1];
+        Thread http = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ConfigManager.getInstance().onComplete("<html>sign in to the Wi-Fi</html>", null);
+            }
+        });
+        http.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                crash[0] = e;
+            }
+        });
+        http.start();
+        http.join(5000);
+        assertNull(crash[0]);
+        assertFalse(http.isAlive());
     }
 
     @Test
@@ -156,9 +185,12 @@ public class SDKAgentInitTest extends SdkTestBase {
         assertEquals("initSuccess", init("app"));
         server.stop(); // its port on 127.0.0.1 is closed now
         AdManager.clearModelList();
-        assertEquals("initSuccess", init("app"));
+        Calls replay = Calls.start(activity, "app");
+        assertEquals("initSuccess", replay.await());
         assertTrue(ConstantUtil.initSuccess);
         assertModels(2);
+        replay.thread.join(5000);
+        assertFalse(replay.thread.isAlive());
     }
 
     @Test

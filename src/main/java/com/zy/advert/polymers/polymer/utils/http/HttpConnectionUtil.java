@@ -111,13 +111,14 @@ public class HttpConnectionUtil {
     public static void syncConnect(final String url,
                                    final Map<String, Object> params, final HttpMethod method, final Object tag,
                                    final HttpConnectionCallback callback) {
+        HttpClient client = null;
         try {
-            // A new client with its own timeouts is built for every request; nothing is shared
-            // between calls.
+            // A new client with its own timeouts is built for every request and shut down after
+            // it, which closes its connection; nothing is shared between calls.
             HttpParams param = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(param, CONN_TIMEOUT);
             HttpConnectionParams.setSoTimeout(param, READ_TIMEOUT);
-            HttpClient client = new DefaultHttpClient(param);
+            client = new DefaultHttpClient(param);
             HttpUriRequest request = buildRequest(url, params, method);
             HttpResponse response = client.execute(request);
             String str = null;
@@ -142,6 +143,10 @@ public class HttpConnectionUtil {
         } catch (IOException e) {
             e.printStackTrace();
             callback.onFault();
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
 }
