@@ -75,7 +75,7 @@ public class ADInterstitialModelOfMob extends ADInterstitialModels {
         }
 
         LogUtils.d(TAG + "load,appKey:" + getAppKey() + " subKey:" + getSubKey());
-        // A thrown exception is only printed; no load-failure callback is raised.
+        // A thrown exception is reported as a load failure.
         try {
             interstitialAd = new InterstitialAd(vActivity);
             interstitialAd.setAdUnitId(getSubKey());
@@ -88,6 +88,7 @@ public class ADInterstitialModelOfMob extends ADInterstitialModels {
             interstitialAd.loadAd(builder.build());
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 

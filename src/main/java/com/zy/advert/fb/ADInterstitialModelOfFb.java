@@ -84,7 +84,7 @@ public class ADInterstitialModelOfFb extends ADInterstitialModels {
         }
 
         LogUtils.d(TAG + "load,appKey:" + getAppKey() + " subKey:" + getSubKey());
-        // A thrown exception is only printed; no load-failure callback is raised.
+        // A thrown exception is reported as a load failure.
         try {
             // 测试机id,由SDKAgent.setFbTestDeviceId设置
             if (!TextUtils.isEmpty(Constant.facebookTestDeviceId)) {
@@ -95,6 +95,7 @@ public class ADInterstitialModelOfFb extends ADInterstitialModels {
             interstitialAd.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 

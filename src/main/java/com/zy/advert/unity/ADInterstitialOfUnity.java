@@ -69,11 +69,12 @@ public class ADInterstitialOfUnity extends ADInterstitialModels {
     public void loadAd(Activity activity) {
         super.loadAd(activity);
         LogUtils.d(TAG + "load,appKey:" + getAppKey() + " subKey:" + getSubKey());
-        // A thrown exception is only printed; no load-failure callback is raised.
+        // A thrown exception is reported as a load failure.
         try {
             UnityAds.load(getSubKey(), getLoadListener());
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 

@@ -70,11 +70,12 @@ public class ADInterstitialModelOfVungle extends ADInterstitialModels {
     public void loadAd(Activity activity) {
         super.loadAd(activity);
         LogUtils.d(TAG + "load,appKey:" + getAppKey() + " subKey:" + getSubKey());
-        // A thrown exception is only printed; no load-failure callback is raised.
+        // A thrown exception is reported as a load failure.
         try {
             Vungle.loadAd(getSubKey(), getLoadCallback());
         } catch (Exception e) {
             e.printStackTrace();
+            onAdLoadFail(-3, "error:" + e.getMessage());
         }
     }
 
