@@ -2,7 +2,7 @@ package com.zy.advert.polymers.polymer;
 
 import android.widget.ImageView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.zy.advert.polymers.polymer.wrapper.BannerWrapperImpl;
 import com.zy.advert.polymers.polymer.wrapper.ConfigWrapperImpl;
 import com.zy.advert.polymers.polymer.wrapper.FullScreenVideoImpl;
@@ -66,10 +66,10 @@ public class AdvertManager {
         // own context.
         if (imgUrl == null) return;
         if (iv == null) return;
-        a_2 query = new a_2(iv.getContext());
+        AQuery query = new AQuery(iv.getContext());
         query
-                .a(iv)
-                .a(imgUrl, true, true);
+                .id(iv)
+                .image(imgUrl, true, true);
     }
 
     /**

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.a.a_2;
-import com.a.b.b;
-import com.a.b.c;
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.polymers.ydt.utils.InstallUtils;
 import com.zy.advert.polymers.ydt.utils.Logger;
@@ -17,16 +17,16 @@ import com.zy.advert.polymers.ydt.utils.Logger;
  */
 public class AppReceiver extends BroadcastReceiver {
     private void uploadInstallStat(Context context, String pkg, final String tag) {
-        a_2 query = new a_2(context);
-        query.a(pkg, String.class,
-                new b() {
-                    public void logCallback(String url, String response, c params) {
+        AQuery query = new AQuery(context);
+        query.ajax(pkg, String.class,
+                new AjaxCallback() {
+                    public void logCallback(String url, String response, AjaxStatus params) {
                         super.callback(url, response, params);
                         Logger.e("logger", tag + "," + response);
                     }
 
                     @Override
-                    public void callback(String url, Object response, c params) {
+                    public void callback(String url, Object response, AjaxStatus params) {
                         // The cast assumes the response is a String, the type passed to the
                         // request above.
                         logCallback(url, (String) response, params);
