@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.OrientationEventListener;
 
-import com.d.b.e;
+import com.google.gson.Gson;
 import com.zy.advert.basics.BaseAgent;
 import com.zy.advert.basics.configs.adconfigbean.ConfigBean;
 import com.zy.advert.basics.listener.OnAdCallback;
@@ -212,7 +212,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
     private void parseConfig(String configBean) {
         ConfigBean bean = null;
         try {
-            bean = new e().a(configBean, ConfigBean.class);
+            bean = new Gson().fromJson(configBean, ConfigBean.class);
         } catch (Exception ex) {
             // A body that is not JSON (a login page on the way, say) counts as a null result.
             ex.printStackTrace();

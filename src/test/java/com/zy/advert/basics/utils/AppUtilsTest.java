@@ -18,7 +18,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 
-import com.d.b.e;
+import com.google.gson.Gson;
 import com.zy.advert.basics.configs.adconfigbean.AdIdBean;
 
 import org.junit.Before;
@@ -141,7 +141,7 @@ public class AppUtilsTest {
     public void sortMaxToMinOrdersByNumberDescending() {
         List<AdIdBean> beans = new ArrayList<>();
         for (String json : new String[]{"{name:'a',number:1}", "{name:'c',number:3}", "{name:'b',number:2}"}) {
-            beans.add(new e().a(json, AdIdBean.class));
+            beans.add(new Gson().fromJson(json, AdIdBean.class));
         }
 
         assertSame(beans, AppUtils.sortMaxToMin(beans));

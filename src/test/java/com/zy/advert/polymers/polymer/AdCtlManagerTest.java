@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.google.gson.Gson;
 import com.zy.advert.basics.configs.ADOnlineConfig;
 import com.zy.advert.basics.configs.adconfigbean.ConfigBean;
 import com.zy.advert.polymers.polymer.utils.ConstantUtil;
@@ -69,7 +70,7 @@ public class AdCtlManagerTest {
     /** Parses a server answer with the given ad_ctrl the way ConfigManager does. */
     private static ConfigBean ctrl(String adCtrl) {
         String json = "{'code':'200','data':{'ad_ctrl':" + adCtrl + "}}";
-        return new com.d.b.e().a(json.replace('\'', '"'), ConfigBean.class);
+        return new Gson().fromJson(json.replace('\'', '"'), ConfigBean.class);
     }
 
     /** A close_ad rule with no ad type: it vetoes exactly the requests its condition excludes. */
@@ -90,7 +91,7 @@ public class AdCtlManagerTest {
 
     @Test
     public void adCtrlRuleVetoesRequestThatWouldOtherwisePass() {
-        ConfigBean noRules = new com.d.b.e().a("{\"code\":\"200\",\"data\":{}}", ConfigBean.class);
+        ConfigBean noRules = new Gson().fromJson("{\"code\":\"200\",\"data\":{}}", ConfigBean.class);
         assertFalse(vetoed(noRules, "splash"));
 
         ConfigBean closeSplash = ctrl("{'close_ad':[{'adType':'splash'}]}");
