@@ -1,7 +1,7 @@
 /*
- * Stand-in for the AppsFlyer SDK's entry point (AppsFlyerLib, with the obfuscated members
- * c/b/a that the project calls); not the real SDK. It sends nothing: it logs each event it
- * is given and keeps the event names, in order, for a test to read.
+ * Stand-in for the AppsFlyer SDK's entry point (AppsFlyerLib, with the members that the
+ * project calls); not the real SDK. It sends nothing: it logs each event it is given and
+ * keeps the event names, in order, for a test to read.
  */
 package com.appsflyer;
 
@@ -40,9 +40,14 @@ public class AppsFlyerLib {
         }
     }
 
+    /** Called on every activity create with the application; only logged here. */
+    public void startTracking(Application application) {
+        Log.d(TAG, "startTracking application:" + application);
+    }
+
     /** The id of this install: made once and kept in the app's preferences. */
-    public String c(Application application) {
-        SharedPreferences prefs = application.getSharedPreferences("appsflyer_stub", Context.MODE_PRIVATE);
+    public String getAppsFlyerUID(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("appsflyer_stub", Context.MODE_PRIVATE);
         String id = prefs.getString("id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();
@@ -51,13 +56,13 @@ public class AppsFlyerLib {
         return id;
     }
 
-    /** Takes the id that c(Application) gave; only logged here. */
-    public void b(String customerUserId) {
+    /** Takes the id that getAppsFlyerUID gave; only logged here. */
+    public void setCustomerUserId(String customerUserId) {
         Log.d(TAG, "customerUserId:" + customerUserId);
     }
 
     /** Takes the device's Android id; only logged here. */
-    public void a(String androidId) {
+    public void setAndroidIdData(String androidId) {
         Log.d(TAG, "androidId:" + androidId);
     }
 

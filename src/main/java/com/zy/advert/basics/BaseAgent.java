@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.appsflyer.j;
+import com.appsflyer.AppsFlyerLib;
 
 import java.lang.ref.WeakReference;
 
@@ -38,7 +38,7 @@ public class BaseAgent {
             mActivityRef.clear();
             mActivityRef = null;
         }
-        j.c().a(target.getApplication());
+        AppsFlyerLib.getInstance().startTracking(target.getApplication());
         mActivityRef = new WeakReference<>(target);
     }
 

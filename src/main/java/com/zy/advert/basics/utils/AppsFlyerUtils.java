@@ -146,9 +146,9 @@ public class AppsFlyerUtils {
             AppsFlyerLib.getInstance().init(key,
                     createAttributionListener(),
                     application.getApplicationContext());
-            String appFlyId = AppsFlyerLib.getInstance().c(application);
-            AppsFlyerLib.getInstance().b(appFlyId);
-            AppsFlyerLib.getInstance().a(getAndroidId(application));
+            String appFlyId = AppsFlyerLib.getInstance().getAppsFlyerUID(application);
+            AppsFlyerLib.getInstance().setCustomerUserId(appFlyId);
+            AppsFlyerLib.getInstance().setAndroidIdData(getAndroidId(application));
             if (LogUtils.isOpenDebug()) {
                 LogUtils.d("zy_init appFlyKey:" + key + " appFlyId:" + appFlyId);
             }
