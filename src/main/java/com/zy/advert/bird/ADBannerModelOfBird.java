@@ -28,11 +28,11 @@ public class ADBannerModelOfBird extends ADBannerModels {
     private SdkAdListener getSdkListener() {
         return new SdkAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String errorMsg) {
                 // A failed load clears the ready flag, so isReady() cannot report a view from an
                 // earlier load.
                 isReady = false;
-                onAdLoadFail(i, s);
+                onAdLoadFail(errorCode, errorMsg);
             }
 
             @Override

@@ -24,11 +24,11 @@ public class ADInterstitialModelOfBird extends ADInterstitialModels {
     private SdkAdListener getSdkListener() {
         return new SdkAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String errorMsg) {
                 // Loading and showing happen in one request, so a single error is reported as both
                 // a load failure and a show failure.
-                onAdLoadFail(i, s);
-                onAdShowFail(i, s);
+                onAdLoadFail(errorCode, errorMsg);
+                onAdShowFail(errorCode, errorMsg);
             }
 
             @Override

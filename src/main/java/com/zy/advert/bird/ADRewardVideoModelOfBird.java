@@ -44,11 +44,11 @@ public class ADRewardVideoModelOfBird extends AdRewardVideoModels {
     private SdkAdListener getListener() {
         return new SdkAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String errorMsg) {
                 // A single error counts as both a load failure and a show failure, because the
                 // video is loaded and shown in one request.
-                onAdLoadFail(i, s);
-                onAdShowFail(i, s);
+                onAdLoadFail(errorCode, errorMsg);
+                onAdShowFail(errorCode, errorMsg);
             }
 
             @Override

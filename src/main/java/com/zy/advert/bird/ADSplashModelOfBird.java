@@ -29,11 +29,11 @@ public class ADSplashModelOfBird extends ADSplashModels {
 
         return new SdkAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String errorMsg) {
                 // The error is reported as both a load failure and a show failure.
                 isReady = false;
-                onAdLoadFail(i, s);
-                onAdShowFail(i, s);
+                onAdLoadFail(errorCode, errorMsg);
+                onAdShowFail(errorCode, errorMsg);
             }
 
             @Override

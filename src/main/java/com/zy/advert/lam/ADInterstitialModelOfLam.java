@@ -44,11 +44,11 @@ public class ADInterstitialModelOfLam extends ADInterstitialModels {
             }
 
             @Override
-            public void onPlayFail(String s) {
+            public void onPlayFail(String errorMsg) {
                 // Only a play failure clears isReady here. A successful show leaves it set until
                 // the next isReady() call.
                 isReady=false;
-                onAdShowFail(-1, s);
+                onAdShowFail(-1, errorMsg);
             }
 
             @Override

@@ -50,10 +50,10 @@ public class ADRewardVideoModelOfLam extends AdRewardVideoModels {
             }
 
             @Override
-            public void onPlayFail(String s) {
+            public void onPlayFail(String errorMsg) {
                 // isReady was already cleared in showAd, so a play failure does not need to reset
                 // it.
-                onAdShowFail(-3, s);
+                onAdShowFail(-3, errorMsg);
             }
 
             @Override

@@ -54,8 +54,8 @@ public class ADSplashModelOfGdt extends ADSplashModels {
             }
 
             @Override
-            public void onADTick(long l) {
-                onTick(l);
+            public void onADTick(long leftMillis) {
+                onTick(leftMillis);
             }
 
             @Override

@@ -95,7 +95,7 @@ public class ADBannerModelOfTT extends ADBannerModels {
     private TTAdDislike.DislikeInteractionCallback getDisLikeListener() {
         return new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s) {
+            public void onSelected(int position, String value) {
                 // Choosing a dislike reason closes the ad and empties the cached container, if one
                 // is set.
                 onAdClosed();

@@ -119,8 +119,8 @@ public class ADRewardVideoModelOfTT extends AdRewardVideoModels {
     private TTAdNative.RewardVideoAdListener getListener() {
         return new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                onAdLoadFail(i, s);
+            public void onError(int code, String msg) {
+                onAdLoadFail(code, msg);
             }
 
             @Override

@@ -81,9 +81,9 @@ public class ADSplashModelOfTT extends ADSplashModels {
     private TTAdNative.SplashAdListener getLoadListener() {
         return new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 isReady = false;
-                onAdLoadFail(i, s);
+                onAdLoadFail(code, msg);
             }
 
             // An SDK load timeout is reported as a load failure with code -3.

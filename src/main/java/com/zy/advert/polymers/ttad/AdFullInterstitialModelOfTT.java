@@ -57,9 +57,9 @@ public class AdFullInterstitialModelOfTT extends ADInterstitialModels {
         //插全屏广告监听
         return new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 isReady = false;
-                onAdLoadFail(i, s);
+                onAdLoadFail(code, msg);
             }
 
             @Override

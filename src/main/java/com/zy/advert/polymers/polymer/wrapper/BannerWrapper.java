@@ -168,8 +168,8 @@ public class BannerWrapper {
             }
 
             @Override
-            public void onAdShowFail(String platformName, int i, String s) {
-                LogUtils.d(logPrefix + platformName + " banner onAdShowFail,code:" + i + " msg:" + s);
+            public void onAdShowFail(String platformName, int errorCode, String errorMsg) {
+                LogUtils.d(logPrefix + platformName + " banner onAdShowFail,code:" + errorCode + " msg:" + errorMsg);
                 // A show failure falls through to the next ready model in list order.
                 showNextBanner();
             }
@@ -180,8 +180,8 @@ public class BannerWrapper {
             }
 
             @Override
-            public void onAdLoadFail(String platformName, int i, String s) {
-                LogUtils.d(logPrefix + platformName + " banner onAdLoadFail,code:" + i + " msg:" + s);
+            public void onAdLoadFail(String platformName, int errorCode, String errorMsg) {
+                LogUtils.d(logPrefix + platformName + " banner onAdLoadFail,code:" + errorCode + " msg:" + errorMsg);
             }
 
             @Override
@@ -204,8 +204,8 @@ public class BannerWrapper {
             }
 
             @Override
-            public void onAdError(String platformName, int i, String s) {
-                LogUtils.d(logPrefix + platformName + " banner onAdError,code:" + i + " msg:" + s);
+            public void onAdError(String platformName, int errorCode, String errorMsg) {
+                LogUtils.d(logPrefix + platformName + " banner onAdError,code:" + errorCode + " msg:" + errorMsg);
             }
 
             @Override

@@ -144,8 +144,8 @@ public class FullScreenVideoWrapper {
             }
 
             @Override
-            public void onAdLoadFail(String platformName, int i, String s) {
-                LogUtils.d(logPrefix + platformName + " fullScreenVideo onAdLoadFail，code：" + i + " msg：" + s);
+            public void onAdLoadFail(String platformName, int errorCode, String errorMsg) {
+                LogUtils.d(logPrefix + platformName + " fullScreenVideo onAdLoadFail，code：" + errorCode + " msg：" + errorMsg);
             }
 
             // The reload starts before the close is reported, so the next ad is already loading
@@ -171,8 +171,8 @@ public class FullScreenVideoWrapper {
             }
 
             @Override
-            public void onAdShowFail(String platformName, int i, String s) {
-                LogUtils.d(logPrefix + platformName + " fullScreenVideo onAdShowFail，code：" + i + " msg：" + s);
+            public void onAdShowFail(String platformName, int errorCode, String errorMsg) {
+                LogUtils.d(logPrefix + platformName + " fullScreenVideo onAdShowFail，code：" + errorCode + " msg：" + errorMsg);
                 // A show failure tries the next ready model; when none is left,
                 // showNextInterstitial reports close.
                 showNextInterstitial();
@@ -184,8 +184,8 @@ public class FullScreenVideoWrapper {
             }
 
             @Override
-            public void onAdError(String platformName, int i, String s) {
-                LogUtils.d(logPrefix + platformName + " fullScreenVideo onAdError,code：" + i + " msg：" + s);
+            public void onAdError(String platformName, int errorCode, String errorMsg) {
+                LogUtils.d(logPrefix + platformName + " fullScreenVideo onAdError,code：" + errorCode + " msg：" + errorMsg);
             }
         };
     }

@@ -174,66 +174,66 @@ public class SplashWrapper {
     private OnAdListener createAdListener() {
         return new OnAdListener() {
             @Override
-            public void onTick(String s, long millisUntilFinished) {
-                LogUtils.d("pq_" + s + " splash onTick");
+            public void onTick(String platformName, long millisUntilFinished) {
+                LogUtils.d("pq_" + platformName + " splash onTick");
             }
 
             @Override
-            public void onAdShow(String s) {
-                LogUtils.d(logPrefix + s + " splash onAdShow");
+            public void onAdShow(String platformName) {
+                LogUtils.d(logPrefix + platformName + " splash onAdShow");
                 // Kept so the skip click reports the platform that showed the ad.
-                adPlatform = s;
-                AppUtils.showToast(s + " splash show");
+                adPlatform = platformName;
+                AppUtils.showToast(platformName + " splash show");
                 showSkipButton();
-                UmUtil.customUmEvent(BaseAgent.getCurrentActivity(), s, "splash", "show", getCurrentAdMedia());
+                UmUtil.customUmEvent(BaseAgent.getCurrentActivity(), platformName, "splash", "show", getCurrentAdMedia());
             }
 
             @Override
-            public void onAdCompleted(String s) {
-                LogUtils.d(logPrefix + s + " splash onAdCompleted");
+            public void onAdCompleted(String platformName) {
+                LogUtils.d(logPrefix + platformName + " splash onAdCompleted");
             }
 
             @Override
-            public void onAdClicked(String s) {
-                LogUtils.d(logPrefix + s + " splash onAdClicked");
-                UmUtil.customUmEvent(BaseAgent.getCurrentActivity(), s, "splash", "click", getCurrentAdMedia());
+            public void onAdClicked(String platformName) {
+                LogUtils.d(logPrefix + platformName + " splash onAdClicked");
+                UmUtil.customUmEvent(BaseAgent.getCurrentActivity(), platformName, "splash", "click", getCurrentAdMedia());
             }
 
             @Override
-            public void onAdClosed(String s) {
-                LogUtils.d(logPrefix + s + " splash onAdClosed");
+            public void onAdClosed(String platformName) {
+                LogUtils.d(logPrefix + platformName + " splash onAdClosed");
                 // The refresh rebuilds models only when showCacheSplash was set.
                 refreshSplashCache();
                 //加载下一个广告
                 loadAd();
-                UmUtil.customUmEvent(BaseAgent.getCurrentActivity(), s, "splash", "close", getCurrentAdMedia());
+                UmUtil.customUmEvent(BaseAgent.getCurrentActivity(), platformName, "splash", "close", getCurrentAdMedia());
             }
 
             @Override
-            public void onAdError(String s, int errCode, String message) {
-                LogUtils.d(logPrefix + s + " splash onAdError,code:" + errCode + " msg:" + message);
+            public void onAdError(String platformName, int errCode, String message) {
+                LogUtils.d(logPrefix + platformName + " splash onAdError,code:" + errCode + " msg:" + message);
             }
 
             @Override
-            public void onAdLoad(String s) {
-                LogUtils.d(logPrefix + s + " splash onAdLoad");
+            public void onAdLoad(String platformName) {
+                LogUtils.d(logPrefix + platformName + " splash onAdLoad");
             }
 
             @Override
-            public void onAdLoadFail(String s, int errCode, String message) {
-                LogUtils.d(logPrefix + s + " splash onAdLoadFail,code:" + errCode + " msg:" + message);
+            public void onAdLoadFail(String platformName, int errCode, String message) {
+                LogUtils.d(logPrefix + platformName + " splash onAdLoadFail,code:" + errCode + " msg:" + message);
 
             }
 
             @Override
-            public void onAdShouldLaunch(String s) {
-                LogUtils.d(logPrefix + s + " splash onAdShouldLaunch");
+            public void onAdShouldLaunch(String platformName) {
+                LogUtils.d(logPrefix + platformName + " splash onAdShouldLaunch");
                 notifyShouldLaunch();
             }
 
             @Override
-            public void onAdShowFail(String s, int errCode, String message) {
-                LogUtils.d(logPrefix + s + " splash onAdShowFail,code:" + errCode + " msg:" + message);
+            public void onAdShowFail(String platformName, int errCode, String message) {
+                LogUtils.d(logPrefix + platformName + " splash onAdShowFail,code:" + errCode + " msg:" + message);
                 notifyShouldLaunch();
             }
         };
