@@ -102,10 +102,10 @@ public class AdCtlManager {
         if (isArrayEmpty(adTypes)) {
             return false;
         }
-        for (String adType1 : adTypes) {
-            LogUtils.d("zy_control by adType1:" + adType1 + " currentAdType:" + currentAdType);
-            if (currentAdType.equals(adType1)) {
-                LogUtils.d("zy_control by adType:" + adType1 + " currentAdType:" + currentAdType);
+        for (String listedType : adTypes) {
+            LogUtils.d("zy_control by adType1:" + listedType + " currentAdType:" + currentAdType);
+            if (currentAdType.equals(listedType)) {
+                LogUtils.d("zy_control by adType:" + listedType + " currentAdType:" + currentAdType);
                 return true;
             }
         }
@@ -356,18 +356,18 @@ public class AdCtlManager {
     /**
      * 关闭广告拉取策略
      */
-    private static boolean checkCloseLoad(Context mContext, List<ConfigBean.DataBean.AdCtrlBean.CloseLoadBean> data, String currentAdType, int currentAdLevel, String currentPage) {
+    private static boolean checkCloseLoad(Context context, List<ConfigBean.DataBean.AdCtrlBean.CloseLoadBean> closeLoadList, String currentAdType, int currentAdLevel, String currentPage) {
         // Same all-entries-must-block rule as ad_gap. A null or empty list never blocks.
-        if (data == null) {
+        if (closeLoadList == null) {
             return false;
         }
-        if (data.size() <= 0) {
+        if (closeLoadList.size() <= 0) {
             return false;
         }
-        for (ConfigBean.DataBean.AdCtrlBean.CloseLoadBean closeLoadBean : data) {
+        for (ConfigBean.DataBean.AdCtrlBean.CloseLoadBean closeLoadBean : closeLoadList) {
             //判断广告位和条件
             if (checkAdType(closeLoadBean.getAdType(), currentAdType)
-                    || checkCondition(mContext, closeLoadBean.getCondition(), currentAdType, currentAdLevel, currentPage)) {
+                    || checkCondition(context, closeLoadBean.getCondition(), currentAdType, currentAdLevel, currentPage)) {
                 continue;
             }
             return false;

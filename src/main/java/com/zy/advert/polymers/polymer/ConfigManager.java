@@ -209,10 +209,10 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
     /**
      * 解析配置并回调初始化结果
      */
-    private void parseConfig(String configBean) {
+    private void parseConfig(String configJson) {
         ConfigBean bean = null;
         try {
-            bean = new Gson().fromJson(configBean, ConfigBean.class);
+            bean = new Gson().fromJson(configJson, ConfigBean.class);
         } catch (Exception ex) {
             // A body that is not JSON (a login page on the way, say) counts as a null result.
             ex.printStackTrace();
@@ -226,7 +226,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
         if ("200".equals(code)) {
             ConstantUtil.initSuccess = true;
             // Only a code-200 config is cached, and useLastConfig replays exactly this string.
-            Cache.getInstance(BaseAgent.getCurrentActivity()).put("lastConfig", configBean);
+            Cache.getInstance(BaseAgent.getCurrentActivity()).put("lastConfig", configJson);
             setConfigBean(bean);
             // The GDPR dialog is only posted here, so initSuccess is reported before the user
             // answers it.

@@ -24,7 +24,7 @@ public class ADBannerModelOfTT extends ADBannerModels {
      * Builds the slot request. Without a config it uses 600x600 and orientation 1, and otherwise
      * takes the image size and orientation from the online config.
      */
-    private AdSlot getAdSold(Activity activity) {
+    private AdSlot getAdSlot(Activity activity) {
         ADOnlineConfig config = getConfig();
         //创建TT 广告构造器
         int width = 600;
@@ -133,7 +133,7 @@ public class ADBannerModelOfTT extends ADBannerModels {
         try {
             TTAdManagerHolder.getInstance(activityNow, getAppKey())
                     .createAdNative(activityNow)
-                    .loadBannerAd(getAdSold(activityNow), getLoadListener());
+                    .loadBannerAd(getAdSlot(activityNow), getLoadListener());
         } catch (Exception e) {
             e.printStackTrace();
             onAdLoadFail(-3, "error:" + e.getMessage());

@@ -18,7 +18,7 @@ public class ADInterstitialModelOfTT extends ADInterstitialModels {
     private boolean hasStartDown = false;
 
 
-    private AdSlot getAdSold(Activity activity) {
+    private AdSlot getAdSlot(Activity activity) {
         //创建TT 广告构造器
         ADOnlineConfig config = getConfig();
         int width = 600;
@@ -148,7 +148,7 @@ public class ADInterstitialModelOfTT extends ADInterstitialModels {
         try {
             TTAdManagerHolder.getInstance(activityNow, getAppKey())
                     .createAdNative(activityNow)
-                    .loadInteractionAd(getAdSold(activityNow), getLoadListener());
+                    .loadInteractionAd(getAdSlot(activityNow), getLoadListener());
         } catch (Exception e) {
             e.printStackTrace();
             onAdLoadFail(-3, "error:" + e.getMessage());

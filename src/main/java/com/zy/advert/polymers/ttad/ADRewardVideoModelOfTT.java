@@ -28,7 +28,7 @@ public class ADRewardVideoModelOfTT extends AdRewardVideoModels {
      * Builds the request slot. The 600x600 size and orientation 1 apply only when there is no
      * config; otherwise every field comes from the config.
      */
-    private AdSlot getAdSold(Activity activity) {
+    private AdSlot getAdSlot(Activity activity) {
         ADOnlineConfig config = getConfig();
         int imageW = 600;
         int imageH = 600;
@@ -206,7 +206,7 @@ public class ADRewardVideoModelOfTT extends AdRewardVideoModels {
         }
         // SDK exceptions are reported as a load failure.
         try {
-            TTAdManagerHolder.getInstance(ac, getAppKey()).createAdNative(ac).loadRewardVideoAd(getAdSold(activity), getListener());
+            TTAdManagerHolder.getInstance(ac, getAppKey()).createAdNative(ac).loadRewardVideoAd(getAdSlot(activity), getListener());
         } catch (Exception e) {
             e.printStackTrace();
             onAdLoadFail(-3, "error:" + e.getMessage());

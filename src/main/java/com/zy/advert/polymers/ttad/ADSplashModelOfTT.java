@@ -25,7 +25,7 @@ public class ADSplashModelOfTT extends ADSplashModels {
     /**
      * The 600x600 size and orientation 1 apply only when there is no config.
      */
-    private AdSlot getAdSold(Activity activity) {
+    private AdSlot getAdSlot(Activity activity) {
         ADOnlineConfig config = getConfig();
         int imageW = 600;
         int imageH = 600;
@@ -125,7 +125,7 @@ public class ADSplashModelOfTT extends ADSplashModels {
             timeOut = config.getTimeOut();
         }
         try {
-            TTAdManagerHolder.getInstance(activity, getAppKey()).createAdNative(activity).loadSplashAd(getAdSold(ac), getLoadListener(), timeOut);
+            TTAdManagerHolder.getInstance(activity, getAppKey()).createAdNative(activity).loadSplashAd(getAdSlot(ac), getLoadListener(), timeOut);
         } catch (Exception e) {
             e.printStackTrace();
             onAdLoadFail(-3, "error:" + e.getMessage());
@@ -141,8 +141,8 @@ public class ADSplashModelOfTT extends ADSplashModels {
             onAdShowFail(-1, "unReady");
             return;
         }
-        ViewGroup container1 = getContainer();
-        if (container1 == null) {
+        ViewGroup adContainer = getContainer();
+        if (adContainer == null) {
             LogUtils.d(TAG + "container is null");
             onAdShowFail(-1, "container is null");
             return;
@@ -156,8 +156,8 @@ public class ADSplashModelOfTT extends ADSplashModels {
             mTtSplashAd.setSplashInteractionListener(getDownLoadListener(mTtSplashAd));
             // Existing children are removed so that the splash view is the container's only
             // content.
-            container1.removeAllViews();
-            container1.addView(view);
+            adContainer.removeAllViews();
+            adContainer.addView(view);
         } catch (Exception e) {
             e.printStackTrace();
             onAdShowFail(-3, "error:" + e.getMessage());

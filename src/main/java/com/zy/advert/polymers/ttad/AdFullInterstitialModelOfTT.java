@@ -81,7 +81,7 @@ public class AdFullInterstitialModelOfTT extends ADInterstitialModels {
         };
     }
 
-    private AdSlot getAdSold(Activity activity) {
+    private AdSlot getAdSlot(Activity activity) {
         int imageW = 600;
         int imageH = 600;
         int orientation = 1;
@@ -117,7 +117,7 @@ public class AdFullInterstitialModelOfTT extends ADInterstitialModels {
             return;
         }
         try {
-            TTAdManagerHolder.getInstance(ac, getAppKey()).createAdNative(ac).loadFullScreenVideoAd(getAdSold(ac), fullScreenVideoAdListener());
+            TTAdManagerHolder.getInstance(ac, getAppKey()).createAdNative(ac).loadFullScreenVideoAd(getAdSlot(ac), fullScreenVideoAdListener());
         } catch (Exception e) {
             e.printStackTrace();
             onAdLoadFail(-3, "error:" + e.getMessage());

@@ -94,7 +94,7 @@ public class EasyPermissions {
         }
 
         if (shouldShowRationale) {
-            Activity context = getActivity2(object);
+            Activity context = getActivity(object);
             if (context == null) {
                 return;
             }
@@ -201,9 +201,9 @@ public class EasyPermissions {
      */
     public interface CheckPermListener {
         /**
-         * @param mRequestCode request code passed to checkPermission()
+         * @param requestCode request code passed to checkPermission()
          */
-        public void superPermission(int mRequestCode);
+        public void superPermission(int requestCode);
     }
 
     /**
@@ -212,42 +212,42 @@ public class EasyPermissions {
     public static final int SETTINGS_REQ_CODE = 16061;
 
     @TargetApi(11)
-    private static Activity getActivity2(@NonNull Object u) {
-        if (u instanceof Activity) {
-            return ((Activity) u);
-        } else if (u instanceof Fragment) {
-            return ((Fragment) u).getActivity();
-        } else if (u instanceof android.app.Fragment) {
-            return ((android.app.Fragment) u).getActivity();
+    private static Activity getActivity(@NonNull Object object) {
+        if (object instanceof Activity) {
+            return ((Activity) object);
+        } else if (object instanceof Fragment) {
+            return ((Fragment) object).getActivity();
+        } else if (object instanceof android.app.Fragment) {
+            return ((android.app.Fragment) object).getActivity();
         }
 
         return null;
     }
 
     @TargetApi(11)
-    private static void startSettingsForResult(@NonNull Object o, @NonNull Intent mIntent){
-        if (o instanceof Activity) {
-            ((Activity)o).startActivityForResult(mIntent, SETTINGS_REQ_CODE);
-        } else if (o instanceof Fragment) {
-            ((Fragment)o).startActivityForResult(mIntent, SETTINGS_REQ_CODE);
-        } else if (o instanceof android.app.Fragment) {
-            ((android.app.Fragment)o).startActivityForResult(mIntent, SETTINGS_REQ_CODE);
+    private static void startSettingsForResult(@NonNull Object object, @NonNull Intent intent){
+        if (object instanceof Activity) {
+            ((Activity)object).startActivityForResult(intent, SETTINGS_REQ_CODE);
+        } else if (object instanceof Fragment) {
+            ((Fragment)object).startActivityForResult(intent, SETTINGS_REQ_CODE);
+        } else if (object instanceof android.app.Fragment) {
+            ((android.app.Fragment)object).startActivityForResult(intent, SETTINGS_REQ_CODE);
         }
     }
 
     /**
      * Notifies the listener if all permissions are granted, otherwise requests them.
      *
-     * @param mContext              Activity instance
-     * @param mMessage              dialog message
-     * @param mRequestCode          request code
-     * @param mPerms                permissions to check
+     * @param context              Activity instance
+     * @param message              dialog message
+     * @param requestCode          request code
+     * @param perms                permissions to check
      */
-    public void checkPermission(Activity mContext, String mMessage, int mRequestCode, String... mPerms) {
-        if (hasPermissions(mContext, mPerms)) {
-            permListener.superPermission(mRequestCode);
+    public void checkPermission(Activity context, String message, int requestCode, String... perms) {
+        if (hasPermissions(context, perms)) {
+            permListener.superPermission(requestCode);
         } else {
-            requestPermissions(mContext, mMessage, mRequestCode, mPerms);
+            requestPermissions(context, message, requestCode, perms);
         }
     }
 
@@ -268,7 +268,7 @@ public class EasyPermissions {
                                                               @NonNull List<String> perms) {
         for (String perm : perms) {
             if (!isPermissionNeverAskAgain(object, perm)) {
-                final Activity context = getActivity2(object);
+                final Activity context = getActivity(object);
                 if (context == null) {
                     return true;
                 }
@@ -277,10 +277,10 @@ public class EasyPermissions {
                         .setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent mIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                Uri mUri = Uri.fromParts("package", context.getPackageName(), null);
-                                mIntent.setData(mUri);
-                                startSettingsForResult(object, mIntent);
+                                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                Uri uri = Uri.fromParts("package", context.getPackageName(), null);
+                                intent.setData(uri);
+                                startSettingsForResult(object, intent);
                             }
                         })
                         .setNegativeButton(negativeButton, negativeButtonOnCick)

@@ -43,9 +43,9 @@ public class ReadProperties {
 
     public static String getValue(Properties props, String key) {
         if (props.containsKey(key)) {
-            String SubK = props.getProperty(key);
+            String value = props.getProperty(key);
             try {
-                return new String(SubK.getBytes("ISO-8859-1"), "utf-8");
+                return new String(value.getBytes("ISO-8859-1"), "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

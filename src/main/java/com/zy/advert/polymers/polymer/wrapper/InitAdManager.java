@@ -114,10 +114,10 @@ public class InitAdManager {
             }
         }
 
-        List<AdIdBean> splashNative = configBean.getData().getAd().getNativeX();
-        if (splashNative != null && splashNative.size() > 0) {
+        List<AdIdBean> nativeList = configBean.getData().getAd().getNativeX();
+        if (nativeList != null && nativeList.size() > 0) {
             boolean hasPlatform = ADNativeFactory.hasPlatform(adPlatform);
-            AdIdBean bean = findBeanByName(splashNative, adPlatform, hasPlatform);
+            AdIdBean bean = findBeanByName(nativeList, adPlatform, hasPlatform);
             if (bean != null) {
                 return bean;
             }

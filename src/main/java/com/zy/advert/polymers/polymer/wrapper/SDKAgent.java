@@ -30,11 +30,11 @@ public class SDKAgent {
      * @param appSecret appSecret
      * @param channel 渠道
      * @param serverType 服务器类型
-     * @param testServerType 为true时打开调试日志
+     * @param debug 为true时打开调试日志
      */
-    public static void initOnApplication(Application application, String appKey, String appSecret, int channel, ServerType serverType, boolean testServerType) {
+    public static void initOnApplication(Application application, String appKey, String appSecret, int channel, ServerType serverType, boolean debug) {
         // Debug logging opens first so the rest of initialisation is logged.
-        if (testServerType) {
+        if (debug) {
             LogUtils.openDebug();
         }
         // Start time is recorded before config loading begins.
