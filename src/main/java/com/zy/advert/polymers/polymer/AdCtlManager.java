@@ -570,8 +570,7 @@ public class AdCtlManager {
         String[] adTypeArray = null;
         if (!TextUtils.isEmpty(str)) {
             if (TextUtils.isEmpty(separator)) {
-                adTypeArray = new String[]{str};
-                return adTypeArray;
+                return new String[]{str};
             }
             if (str.contains(separator)) {
                 adTypeArray = str.split(separator);

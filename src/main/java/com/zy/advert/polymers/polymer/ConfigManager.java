@@ -183,11 +183,9 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
             public void run() {
                 String showReason;
                 if (LogUtils.isOpenDebug()) {
-                    boolean initState = ConstantUtil.initSuccess;
-                    boolean isShowSplash = ConstantUtil.isShowSplash;
                     // Whole elapsed seconds, e.g. 3050 ms gives 3.
                     int intervalTime = (int) ((System.currentTimeMillis() - startTime) / 1000L);
-                    LogUtils.d("zy_check out time,intervalTime:" + intervalTime + " initState:" + initState + " showSplash:" + isShowSplash);
+                    LogUtils.d("zy_check out time,intervalTime:" + intervalTime + " initState:" + ConstantUtil.initSuccess + " showSplash:" + ConstantUtil.isShowSplash);
                 }
                 if (!ConstantUtil.initSuccess || !ConstantUtil.isShowSplash) {
                     if (ConstantUtil.isShowSplash) {
@@ -233,8 +231,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
             handleGdprFlow(bean);
             notifyInitSuccess();
         } else {
-            String errMsg = "zy_onFault,config fail,code:" + code;
-            LogUtils.d(errMsg);
+            LogUtils.d("zy_onFault,config fail,code:" + code);
             ConstantUtil.initSuccess = false;
             notifyInitFail(code);
         }
@@ -311,8 +308,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
                         orientationListener = null;
                     }
                     InitAdManager.getInstance().initOnLoadConfigLater(activity);
-                    String errMsg = "out time to show splash!";
-                    notifyInitFail(errMsg);
+                    notifyInitFail("out time to show splash!");
                     if (gdprDialog != null) {
                         gdprDialog = null;
                     }
@@ -369,8 +365,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
             public void onClose() {
                 // Closing the permission dialog counts as failure only while no splash is showing.
                 if (!ConstantUtil.isShowSplash) {
-                    String errMsg = "close permission dialog";
-                    notifyInitFail(errMsg);
+                    notifyInitFail("close permission dialog");
                 }
             }
         });

@@ -46,8 +46,7 @@ public class ADBannerFactory {
      */
     public static ADBannerModels createBanner(String customAdsCode) {
         if (!TextUtils.isEmpty(customAdsCode) && bannerModels.containsKey(customAdsCode)) {
-            ADBannerModels adBannerModels = bannerModels.get(customAdsCode);
-            return adBannerModels;
+            return bannerModels.get(customAdsCode);
         }
         return null;
     }

@@ -31,8 +31,7 @@ public class ADFullScreenVideoFactory {
      */
     public static ADInterstitialModels createFullScreenVideo(String customAdsCode) {
         if (!TextUtils.isEmpty(customAdsCode) && fullScreenVideoModels.containsKey(customAdsCode)) {
-            ADInterstitialModels adInterstitialModels = fullScreenVideoModels.get(customAdsCode);
-            return adInterstitialModels;
+            return fullScreenVideoModels.get(customAdsCode);
         }
         return null;
     }

@@ -102,8 +102,7 @@ public class ADIniterstitialFactory {
      */
     public static ADInterstitialModels createFullInterstitial(String customAdsCode) {
         if (!TextUtils.isEmpty(customAdsCode) && fullInterstitialModels.containsKey(customAdsCode)) {
-            ADInterstitialModels adInterstitialModels = fullInterstitialModels.get(customAdsCode);
-            return adInterstitialModels;
+            return fullInterstitialModels.get(customAdsCode);
         }
         return null;
     }
@@ -113,8 +112,7 @@ public class ADIniterstitialFactory {
      */
     public static ADInterstitialModels createInterstitial(String customAdsCode) {
         if (!TextUtils.isEmpty(customAdsCode) && interstitialModels.containsKey(customAdsCode)) {
-            ADInterstitialModels adInterstitialModels = interstitialModels.get(customAdsCode);
-            return adInterstitialModels;
+            return interstitialModels.get(customAdsCode);
         }
         return null;
     }

@@ -53,8 +53,7 @@ public class ADNativeFactory {
         } else {
             return null;
         }
-        ADNativeModel nativeModel = target.get(platform);
-        return nativeModel;
+        return target.get(platform);
     }
 
     /**

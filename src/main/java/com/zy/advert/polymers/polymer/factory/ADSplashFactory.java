@@ -46,8 +46,7 @@ public class ADSplashFactory {
      */
     public static ADSplashModels createSplash(String customAdsCode) {
         if (!TextUtils.isEmpty(customAdsCode) && splashModels.containsKey(customAdsCode)) {
-            ADSplashModels adSplashModels = splashModels.get(customAdsCode);
-            return adSplashModels;
+            return splashModels.get(customAdsCode);
         }
         return null;
     }

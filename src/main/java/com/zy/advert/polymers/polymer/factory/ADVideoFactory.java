@@ -54,8 +54,7 @@ public class ADVideoFactory {
      */
     public static AdRewardVideoModels createRewardVideo(String customAdsCode) {
         if (!TextUtils.isEmpty(customAdsCode) && videoModels.containsKey(customAdsCode)) {
-            AdRewardVideoModels adRewardVideoModels = videoModels.get(customAdsCode);
-            return adRewardVideoModels;
+            return videoModels.get(customAdsCode);
         }
         return null;
     }

@@ -52,19 +52,19 @@ public class GdprDialog extends Dialog implements View.OnClickListener {
         View contentInflate = getLayoutInflater().inflate(R.layout.sdk_gdpr_land_layout, null);
         // -1 is MATCH_PARENT for both dimensions.
         ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(-1, -1);
-        LinearLayout containBg = (LinearLayout) contentInflate.findViewById(R.id.gdpr_contain_land);
+        LinearLayout containBg = contentInflate.findViewById(R.id.gdpr_contain_land);
         containBg.setLayoutParams(new LinearLayout.LayoutParams(needWidth, needHeight));
-        LinearLayout topContain = (LinearLayout) contentInflate.findViewById(R.id.gdpr_topContain_land);
+        LinearLayout topContain = contentInflate.findViewById(R.id.gdpr_topContain_land);
         topContain.setLayoutParams(new LinearLayout.LayoutParams(needWidth, needHeight / 6));
-        WebView gdprContent = (WebView) contentInflate.findViewById(R.id.gdpr_content_land);
+        WebView gdprContent = contentInflate.findViewById(R.id.gdpr_content_land);
         configureWebView(gdprContent);
         gdprContent.loadUrl("file:///android_asset/PrivacyAgreement.html");
         gdprContent.setLayoutParams(new LinearLayout.LayoutParams(needWidth, needHeight * 2 / 3));
-        LinearLayout bottom = (LinearLayout) contentInflate.findViewById(R.id.gdpr_bottom_land);
+        LinearLayout bottom = contentInflate.findViewById(R.id.gdpr_bottom_land);
         bottom.setLayoutParams(new LinearLayout.LayoutParams(needWidth, needHeight / 6));
-        RelativeLayout disagreeContain = (RelativeLayout) contentInflate.findViewById(R.id.gdpr_disagree_contain_land);
+        RelativeLayout disagreeContain = contentInflate.findViewById(R.id.gdpr_disagree_contain_land);
         disagreeContain.setOnClickListener(this);
-        RelativeLayout agreeContain = (RelativeLayout) contentInflate.findViewById(R.id.gdpr_agree_contain_land);
+        RelativeLayout agreeContain = contentInflate.findViewById(R.id.gdpr_agree_contain_land);
         agreeContain.setOnClickListener(this);
         addContentView(contentInflate, contentParams);
     }
@@ -95,19 +95,19 @@ public class GdprDialog extends Dialog implements View.OnClickListener {
         int needHeight = screenHeight * 7 / 8;
         View contentInflate = getLayoutInflater().inflate(R.layout.sdk_gdpr_layout, null);
         ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(-1, -1);
-        LinearLayout containBg = (LinearLayout) contentInflate.findViewById(R.id.gdpr_contain);
+        LinearLayout containBg = contentInflate.findViewById(R.id.gdpr_contain);
         containBg.setLayoutParams(new LinearLayout.LayoutParams(needWidth, needHeight));
-        LinearLayout topContain = (LinearLayout) contentInflate.findViewById(R.id.topContainer);
+        LinearLayout topContain = contentInflate.findViewById(R.id.topContainer);
         topContain.setLayoutParams(new LinearLayout.LayoutParams(needWidth, needHeight / 10));
-        WebView gdprContent = (WebView) contentInflate.findViewById(R.id.gdpr_content);
+        WebView gdprContent = contentInflate.findViewById(R.id.gdpr_content);
         configureWebView(gdprContent);
         gdprContent.loadUrl("file:///android_asset/PrivacyAgreement.html");
         gdprContent.setLayoutParams(new LinearLayout.LayoutParams(needWidth, needHeight * 8 / 10));
-        LinearLayout bottom = (LinearLayout) contentInflate.findViewById(R.id.gdpr_bottom);
+        LinearLayout bottom = contentInflate.findViewById(R.id.gdpr_bottom);
         bottom.setLayoutParams(new LinearLayout.LayoutParams(needWidth, needHeight / 10));
-        RelativeLayout disagreeContain = (RelativeLayout) contentInflate.findViewById(R.id.gdpr_disagree_contain);
+        RelativeLayout disagreeContain = contentInflate.findViewById(R.id.gdpr_disagree_contain);
         disagreeContain.setOnClickListener(this);
-        RelativeLayout agreeContain = (RelativeLayout) contentInflate.findViewById(R.id.gdpr_agree_contain);
+        RelativeLayout agreeContain = contentInflate.findViewById(R.id.gdpr_agree_contain);
         agreeContain.setOnClickListener(this);
         addContentView(contentInflate, contentParams);
     }

@@ -100,8 +100,7 @@ public class BannerWrapper {
             return;
         }
         //从当前下标的后一个开始展示
-        int tempIndex = currentIndex;
-        for (int index = tempIndex + 1; index < size; index++) {
+        for (int index = currentIndex + 1; index < size; index++) {
             currentIndex++;
             final ADBannerModels bannerModel = banners.get(index);
             if (!bannerModel.isReady()) {
@@ -342,8 +341,7 @@ public class BannerWrapper {
 
         // When the control check is true, this returns false without setting the config or
         // starting a load.
-        boolean control = AdCtlManager.hasControl(activity.getApplication(), configBean, config, "banner");
-        if (control) {
+        if (AdCtlManager.hasControl(activity.getApplication(), configBean, config, "banner")) {
             LogUtils.d("zy_banner control don't show!");
             return false;
         }

@@ -64,11 +64,6 @@ public class ConfigWrapperImpl implements ConfigWrapper {
 
     @Override
     public ConfigBean getConfigBean() {
-        ConfigManager configManager = ConfigManager.getInstance();
-        ConfigBean configBean = configManager.getConfigBean();
-        if (configBean != null) {
-            return configBean;
-        }
-        return null;
+        return ConfigManager.getInstance().getConfigBean();
     }
 }

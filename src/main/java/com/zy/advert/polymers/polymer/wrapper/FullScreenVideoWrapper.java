@@ -65,10 +65,9 @@ public class FullScreenVideoWrapper {
         }
 
         //从当前下标的后一个开始展示
-        int tempIndex = currentIndex;
         // Same scan as show(): currentIndex advances with every inspected entry, so it points at
         // the model now showing.
-        for (int index = tempIndex + 1; index < size; index++) {
+        for (int index = currentIndex + 1; index < size; index++) {
             currentIndex++;
             final ADInterstitialModels showInter = intersList.get(index);
             if (!showInter.isReady()) {
@@ -294,8 +293,7 @@ public class FullScreenVideoWrapper {
         ConfigBean configBean = configWrapper.getConfigBean();
 
         // When the control check is true, no config or listener is set and no load starts.
-        boolean control = AdCtlManager.hasControl(activity.getApplication(), configBean, config, "fullInterstitial");
-        if (control) {
+        if (AdCtlManager.hasControl(activity.getApplication(), configBean, config, "fullInterstitial")) {
             LogUtils.d("zy_fullScreenVideo" + "control don't show!");
             return false;
         }
