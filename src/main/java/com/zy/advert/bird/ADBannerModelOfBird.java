@@ -10,6 +10,7 @@ import com.bird.angel.SdkAdListener;
 import com.bird.angel.SdkAgent;
 import com.zy.advert.basics.models.ADBannerModels;
 import com.zy.advert.basics.utils.AppUtils;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.bird.config.BirdAdHolder;
 
@@ -84,7 +85,7 @@ public class ADBannerModelOfBird extends ADBannerModels {
     private AdConfig initAdConfig(Activity activity) {
         // Without a config, the image size is 0 x 0 and the orientation is 1. BirdAdHolder may
         // still change the orientation for this activity.
-        int w = 0, h = 0, orientation = 1;
+        int w = 0, h = 0, orientation = Constant.VERTICAL;
         if (getConfig() != null) {
             w = getConfig().getImageW();
             h = getConfig().getImageH();

@@ -8,6 +8,7 @@ import com.bird.angel.NativeAd;
 import com.bird.angel.SdkAdListener;
 import com.bird.angel.SdkAgent;
 import com.zy.advert.basics.models.ADInterstitialModels;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.bird.config.BirdAdHolder;
 
@@ -76,7 +77,7 @@ public class ADInterstitialModelOfBird extends ADInterstitialModels {
     private AdConfig initAdConfig(Activity activity) {
         // Without a config, the image size is 0 x 0 and the orientation is 1 before BirdAdHolder
         // adjusts it for the activity.
-        int w = 0, h = 0, orientation = 1;
+        int w = 0, h = 0, orientation = Constant.VERTICAL;
         if (getConfig() != null) {
             w = getConfig().getImageW();
             h = getConfig().getImageH();

@@ -8,6 +8,7 @@ import com.bird.angel.NativeAd;
 import com.bird.angel.SdkAdListener;
 import com.bird.angel.SdkAgent;
 import com.zy.advert.basics.models.AdRewardVideoModels;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.bird.config.BirdAdHolder;
 
@@ -127,7 +128,7 @@ public class ADRewardVideoModelOfBird extends AdRewardVideoModels {
         }
         // Orientation 1 is used when there is no config. BirdAdHolder then adjusts it for the
         // activity.
-        int orientation = 1;
+        int orientation = Constant.VERTICAL;
         if (getConfig() != null) {
             orientation = getConfig().getOrientation();
         }

@@ -10,6 +10,7 @@ import com.bird.angel.SdkAdListener;
 import com.bird.angel.SdkAgent;
 import com.zy.advert.basics.models.ADSplashModels;
 import com.zy.advert.basics.utils.AppUtils;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.bird.config.BirdAdHolder;
 
@@ -88,7 +89,7 @@ public class ADSplashModelOfBird extends ADSplashModels {
     private AdConfig initAdConfig(Activity activity) {
         // The defaults are 1080 x 1920 with orientation 1. A config replaces all three values,
         // including with zero sizes.
-        int w = 1080, h = 1920, orientation = 1;
+        int w = 1080, h = 1920, orientation = Constant.VERTICAL;
         if (getConfig() != null) {
             w = getConfig().getImageW();
             h = getConfig().getImageH();

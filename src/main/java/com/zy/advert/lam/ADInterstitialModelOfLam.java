@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.lam.listener.OnPlayListenner;
 import com.lam.video.LamVideo;
 import com.zy.advert.basics.models.ADInterstitialModels;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.lam.config.LamAdHolder;
 
 public class ADInterstitialModelOfLam extends ADInterstitialModels {
@@ -20,7 +21,7 @@ public class ADInterstitialModelOfLam extends ADInterstitialModels {
         }
         try {
             // Without a config the orientation defaults to 1.
-            int ori=getConfig()!=null? getConfig().getOrientation():1;
+            int ori=getConfig()!=null? getConfig().getOrientation():Constant.VERTICAL;
             // onAdShow is reported before playback starts, so an exception from
             // playInterstitialVideo produces both onAdShow and onAdShowFail(-3).
             onAdShow();

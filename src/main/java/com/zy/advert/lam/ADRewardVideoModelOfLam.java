@@ -7,6 +7,7 @@ import com.lam.listener.OnPlayListenner;
 import com.lam.video.LamVideo;
 import com.zy.advert.basics.BaseAgent;
 import com.zy.advert.basics.models.AdRewardVideoModels;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.lam.config.LamAdHolder;
 import com.zy.advert.polymers.polymer.utils.PermissionHelper;
@@ -21,7 +22,7 @@ public class ADRewardVideoModelOfLam extends AdRewardVideoModels {
             return;
         }
         try {
-            int ori=getConfig()!=null?getConfig().getOrientation():1;
+            int ori=getConfig()!=null?getConfig().getOrientation():Constant.VERTICAL;
             // Cleared before playing, so the same ad cannot be shown again until isReady() reports
             // ready once more.
             isReady = false;

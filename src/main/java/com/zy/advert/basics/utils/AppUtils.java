@@ -147,7 +147,7 @@ public class AppUtils {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri data;
-            if (AppUtils.isTargetOver(context, 24) && Build.VERSION.SDK_INT >= 24){
+            if (AppUtils.isTargetOver(context, Build.VERSION_CODES.N) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The authority must match the FileProvider declared in the manifest: package name
                 // plus ".fileprovider".
@@ -302,7 +302,7 @@ public class AppUtils {
     //启动安装的Activity
     public static void installApk(Context context, File apk) {
         //适配 android 26 版本新的权限
-        if (AppUtils.isTargetOver(context, 26) &&
+        if (AppUtils.isTargetOver(context, Build.VERSION_CODES.O) &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//版本在Android 8.0以上
             boolean b = context.getPackageManager().canRequestPackageInstalls();
             //当 b 为true时 正常安装

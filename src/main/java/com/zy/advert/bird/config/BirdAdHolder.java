@@ -33,7 +33,7 @@ public class BirdAdHolder {
             return AppUtils.isLandScapeScreen(activity)? 2:1;
         }
         // 0 gives 2, and every other value, such as 1 or 8, gives 1.
-        return requestedOrientation== 0 ? 2:1;
+        return requestedOrientation == Constant.HORIZONTAL ? 2:1;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.bird.angel.SdkAgent;
 import com.zy.advert.basics.utils.AppUtils;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.UmUtil;
 
 public class BirdAdManagerHolder {
@@ -43,6 +44,6 @@ public class BirdAdManagerHolder {
         if(requestedOrientation== -1){
             return AppUtils.isLandScapeScreen(activity)?2:1;
         }
-        return requestedOrientation==0 ? 2:1;
+        return requestedOrientation == Constant.HORIZONTAL ? 2:1;
     }
 }

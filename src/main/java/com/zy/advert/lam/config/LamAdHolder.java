@@ -6,6 +6,7 @@ import android.content.Context;
 import com.lam.video.LamVideo;
 import com.zy.advert.basics.BaseAgent;
 import com.zy.advert.basics.utils.AppUtils;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.basics.utils.UmUtil;
 import com.zy.storage.AppContext;
@@ -34,7 +35,7 @@ public class LamAdHolder {
             return AppUtils.isLandScapeScreen(activity) ? 2 : 1;
         }
         // 0 gives 2, and every other value gives 1.
-        return requestedOrientation == 0 ? 2 : 1;
+        return requestedOrientation == Constant.HORIZONTAL ? 2 : 1;
     }
 
     /**

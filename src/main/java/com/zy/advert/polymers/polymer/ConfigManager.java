@@ -3,6 +3,7 @@ package com.zy.advert.polymers.polymer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -376,8 +377,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback 
             orientationListener.disable();
             orientationListener = null;
         }
-        // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
-        orientationListener = new OrientationEventListener(activity.getApplication(), 3) {
+        orientationListener = new OrientationEventListener(activity.getApplication(), SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
                 boolean isDialogLandscape = false;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTBannerAd;
@@ -29,7 +30,7 @@ public class ADBannerModelOfTT extends ADBannerModels {
         //创建TT 广告构造器
         int width = 600;
         int height = 600;
-        int orientation = 1;
+        int orientation = TTAdConstant.VERTICAL;
         if (config != null) {
             width = config.getImageW();
             height = config.getImageH();

@@ -3,6 +3,7 @@ package com.zy.advert.polymers.ttad;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
@@ -23,7 +24,7 @@ public class ADInterstitialModelOfTT extends ADInterstitialModels {
         ADOnlineConfig config = getConfig();
         int width = 600;
         int height = 600;
-        int orientation = 1;
+        int orientation = TTAdConstant.VERTICAL;
         if (config != null) {
             width = config.getImageW();
             height = config.getImageH();

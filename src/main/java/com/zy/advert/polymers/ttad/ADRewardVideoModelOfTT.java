@@ -3,6 +3,7 @@ package com.zy.advert.polymers.ttad;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -33,7 +34,7 @@ public class ADRewardVideoModelOfTT extends AdRewardVideoModels {
         int imageW = 600;
         int imageH = 600;
         String userId = "";
-        int orientation = 1;
+        int orientation = TTAdConstant.VERTICAL;
         String rewardName = "";
         int rewardAmount = 0;
         String mediaExtra = "";

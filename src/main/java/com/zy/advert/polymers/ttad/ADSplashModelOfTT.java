@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.zy.advert.basics.configs.ADOnlineConfig;
@@ -29,7 +30,7 @@ public class ADSplashModelOfTT extends ADSplashModels {
         ADOnlineConfig config = getConfig();
         int imageW = 600;
         int imageH = 600;
-        int orientation = 1;
+        int orientation = TTAdConstant.VERTICAL;
         if (config != null) {
             imageW = config.getImageW();
             imageH = config.getImageH();

@@ -3,6 +3,7 @@ package com.zy.advert.polymers.ttad;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.zy.advert.basics.configs.ADOnlineConfig;
@@ -84,7 +85,7 @@ public class AdFullInterstitialModelOfTT extends ADInterstitialModels {
     private AdSlot getAdSlot(Activity activity) {
         int imageW = 600;
         int imageH = 600;
-        int orientation = 1;
+        int orientation = TTAdConstant.VERTICAL;
         ADOnlineConfig config = getConfig();
         if (config != null) {
             imageW = config.getImageW();

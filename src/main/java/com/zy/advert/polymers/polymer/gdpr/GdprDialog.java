@@ -50,8 +50,7 @@ public class GdprDialog extends Dialog implements View.OnClickListener {
         int needWidth = screenWidth * 7 / 8;
         int needHeight = screenHeight * 4 / 5;
         View contentInflate = getLayoutInflater().inflate(R.layout.sdk_gdpr_land_layout, null);
-        // -1 is MATCH_PARENT for both dimensions.
-        ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LinearLayout containBg = contentInflate.findViewById(R.id.gdpr_contain_land);
         containBg.setLayoutParams(new LinearLayout.LayoutParams(needWidth, needHeight));
         LinearLayout topContain = contentInflate.findViewById(R.id.gdpr_topContain_land);
@@ -94,7 +93,7 @@ public class GdprDialog extends Dialog implements View.OnClickListener {
         int needWidth = screenWidth * 4 / 5;
         int needHeight = screenHeight * 7 / 8;
         View contentInflate = getLayoutInflater().inflate(R.layout.sdk_gdpr_layout, null);
-        ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LinearLayout containBg = contentInflate.findViewById(R.id.gdpr_contain);
         containBg.setLayoutParams(new LinearLayout.LayoutParams(needWidth, needHeight));
         LinearLayout topContain = contentInflate.findViewById(R.id.topContainer);

@@ -72,7 +72,7 @@ public class EasyPermissions {
         this.permListener = permListener;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static void requestPermissionsCompat(@NonNull Object object, @NonNull String[] perms, int requestCode) {
         doNothing(object);
     }
@@ -129,7 +129,7 @@ public class EasyPermissions {
         requestPermissions(object, title, android.R.string.ok, android.R.string.cancel, requestCode, perms);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static boolean isPermissionNeverAskAgain(@NonNull Object object, @NonNull String perm) {
         return false;
     }
@@ -211,7 +211,7 @@ public class EasyPermissions {
      */
     public static final int SETTINGS_REQ_CODE = 16061;
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static Activity getActivity(@NonNull Object object) {
         if (object instanceof Activity) {
             return ((Activity) object);
@@ -224,7 +224,7 @@ public class EasyPermissions {
         return null;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static void startSettingsForResult(@NonNull Object object, @NonNull Intent intent){
         if (object instanceof Activity) {
             ((Activity)object).startActivityForResult(intent, SETTINGS_REQ_CODE);

@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.zy.advert.basics.utils.AppUtils;
+import com.zy.advert.basics.utils.Constant;
 import com.zy.advert.basics.utils.LogUtils;
 import com.zy.advert.basics.utils.UmUtil;
 import com.zy.storage.AppContext;
@@ -50,7 +51,7 @@ public class TTAdManagerHolder {
         if (requestedOrientation == -1) {
             return AppUtils.isLandScapeScreen(activity) ? TTAdConstant.HORIZONTAL : TTAdConstant.VERTICAL;
         }
-        if (requestedOrientation == 0 || requestedOrientation == TTAdConstant.HORIZONTAL) {
+        if (requestedOrientation == Constant.HORIZONTAL || requestedOrientation == TTAdConstant.HORIZONTAL) {
             return TTAdConstant.HORIZONTAL;
         }
         return TTAdConstant.VERTICAL;
