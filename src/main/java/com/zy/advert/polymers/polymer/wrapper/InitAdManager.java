@@ -171,8 +171,7 @@ public class InitAdManager {
         // ones.
         AdManager.clearModelList();
         //load 广告模型
-        ConfigBean configBean = AdvertTool.getADTool().getManager().getConfigWrapper
-                ().getConfigBean();
+        ConfigBean configBean = AdvertTool.getADTool().getManager().getConfigWrapper().getConfigBean();
 
         initVideoModels(configBean);
         initInterstitialModels(configBean);
