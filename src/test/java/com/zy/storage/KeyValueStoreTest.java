@@ -26,10 +26,10 @@ public class KeyValueStoreTest {
 
     @Test
     public void savedIntIsLoadedBack() {
-        KeyValueStore.saveInt("level19", 7);
+        KeyValueStore.saveInt("level", 7);
 
-        assertEquals(7, KeyValueStore.loadInt("level19", -1));
-        assertEquals(7, app.getSharedPreferences("key_val_id", Context.MODE_PRIVATE).getInt("level19", -1));
+        assertEquals(7, KeyValueStore.loadInt("level", -1));
+        assertEquals(7, app.getSharedPreferences("key_val_id", Context.MODE_PRIVATE).getInt("level", -1));
     }
 
     @Test
@@ -39,7 +39,7 @@ public class KeyValueStoreTest {
 
         SharedPreferences sp = app.getSharedPreferences("key_val_id", Context.MODE_PRIVATE);
         assertFalse(sp.contains(""));
-        assertEquals(3, KeyValueStore.loadInt("absent19", 3));
+        assertEquals(3, KeyValueStore.loadInt("absent", 3));
         assertEquals(9, KeyValueStore.loadInt("", 9));
         assertEquals(9, KeyValueStore.loadInt(null, 9));
     }

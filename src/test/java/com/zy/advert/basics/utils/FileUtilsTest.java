@@ -29,9 +29,9 @@ public class FileUtilsTest {
 
     @Test
     public void fileDirIsMadeUnderExternalStorage() {
-        File dir = FileUtils.getFileDir(app, "ads22");
+        File dir = FileUtils.getFileDir(app, "ads");
 
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "ads22"), dir);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "ads"), dir);
         assertTrue(dir.isDirectory());
     }
 

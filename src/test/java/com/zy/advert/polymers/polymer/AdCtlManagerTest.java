@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 import java.util.Locale;
 
 /**
- * Job 11: the ad_ctrl rules of the server config veto ad requests. The config is parsed as the SDK
+ * The ad_ctrl rules of the server config veto ad requests. The config is parsed as the SDK
  * parses it and AdCtlManager.hasControl is called as the wrappers call it. AdCtlManager reads the
  * real clock (System.currentTimeMillis), so elapsed time is simulated by moving its baselines.
  */

@@ -47,12 +47,12 @@ public class AdvertManagerTest {
     public void loadImageShowsTheServedImage() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "ad16.png"));
+        FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "ad.png"));
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         ImageView imageView = new ImageView(RuntimeEnvironment.getApplication());
 
-        AdvertManager.get().loadImage(imageView, server.baseUrl() + "img/ad16.png");
+        AdvertManager.get().loadImage(imageView, server.baseUrl() + "img/ad.png");
 
         long end = System.currentTimeMillis() + 5000;
         while (imageView.getDrawable() == null && System.currentTimeMillis() < end) {
@@ -61,7 +61,7 @@ public class AdvertManagerTest {
         }
         assertNotNull(imageView.getDrawable());
         assertEquals(4, imageView.getDrawable().getIntrinsicWidth());
-        assertEquals(Collections.singletonList("GET /img/ad16.png"), server.requests());
+        assertEquals(Collections.singletonList("GET /img/ad.png"), server.requests());
     }
 
     @Test

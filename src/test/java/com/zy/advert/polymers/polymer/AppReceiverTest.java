@@ -79,9 +79,9 @@ public class AppReceiverTest {
 
     @Test
     public void installOfPackageSendsEachStoredReport() throws Exception {
-        store("com.example.game15", "report/a?id=1", "report/b");
+        store("com.example.game", "report/a?id=1", "report/b");
 
-        new AppReceiver().onReceive(app, intent(Intent.ACTION_PACKAGE_ADDED, "com.example.game15"));
+        new AppReceiver().onReceive(app, intent(Intent.ACTION_PACKAGE_ADDED, "com.example.game"));
 
         List<String> requests = awaitRequests(2);
         Collections.sort(requests);
@@ -90,19 +90,19 @@ public class AppReceiverTest {
 
     @Test
     public void replacementsRemovalsAndIntentsWithoutDataSendNothing() throws Exception {
-        store("com.example.kept15", "report/kept");
-        store("com.example.marker15", "report/marker");
+        store("com.example.kept", "report/kept");
+        store("com.example.marker", "report/marker");
         AppReceiver receiver = new AppReceiver();
 
-        receiver.onReceive(app, intent("android.intent.action.PACKAGE_REPLACED", "com.example.kept15"));
-        receiver.onReceive(app, intent("android.intent.action.PACKAGE_REMOVED", "com.example.kept15"));
+        receiver.onReceive(app, intent("android.intent.action.PACKAGE_REPLACED", "com.example.kept"));
+        receiver.onReceive(app, intent("android.intent.action.PACKAGE_REMOVED", "com.example.kept"));
         receiver.onReceive(app, intent(Intent.ACTION_PACKAGE_ADDED, null));
         // A package with no stored URLs sends nothing either.
-        receiver.onReceive(app, intent(Intent.ACTION_PACKAGE_ADDED, "com.example.none15"));
+        receiver.onReceive(app, intent(Intent.ACTION_PACKAGE_ADDED, "com.example.none"));
         // The one report that may arrive: sent last, so it bounds the wait for the others.
-        receiver.onReceive(app, intent(Intent.ACTION_PACKAGE_ADDED, "com.example.marker15"));
+        receiver.onReceive(app, intent(Intent.ACTION_PACKAGE_ADDED, "com.example.marker"));
 
         assertEquals(Collections.singletonList("GET /report/marker"), awaitRequests(1));
-        assertNull(InstallUtils.getData("com.example.none15"));
+        assertNull(InstallUtils.getData("com.example.none"));
     }
 }

@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
- * Job 4: a config with ad_ip.eu == 1 asks for GDPR consent before the ad models are built.
+ * A config with ad_ip.eu == 1 asks for GDPR consent before the ad models are built.
  */
 public class GdprTest extends SdkTestBase {
 

@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 7 to 10 and 14: banner, interstitial, full-screen video and reward video as an app drives
+ * Banner, interstitial, full-screen video and reward video as an app drives
  * them through SDKAgent, the test devices, and the interstitial's fall-through.
  */
 public class AdTypesTest extends SdkTestBase {

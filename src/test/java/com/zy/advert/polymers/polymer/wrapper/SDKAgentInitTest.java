@@ -45,7 +45,8 @@ import java.util.concurrent.TimeUnit;
 import adstub.AdPlaceholder;
 
 /**
- * Jobs 1, 2, 3, 5, 12 and 13 through SDKAgent, and the paths of ConfigManager's config load.
+ * App start, activity registration, config load, permissions, lifecycle and event tracking
+ * through SDKAgent, and the paths of ConfigManager's config load.
  */
 public class SDKAgentInitTest extends SdkTestBase {
 

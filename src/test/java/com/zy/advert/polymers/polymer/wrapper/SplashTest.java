@@ -23,7 +23,7 @@ import org.junit.Test;
 import adstub.AdPlaceholder;
 
 /**
- * Job 6: hasSplash / showSplash as an app drives them, and the ways a splash ends in the app's
+ * hasSplash / showSplash as an app drives them, and the ways a splash ends in the app's
  * onAdShouldLaunch.
  */
 public class SplashTest extends SdkTestBase {
