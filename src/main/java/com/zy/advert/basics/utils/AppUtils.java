@@ -313,18 +313,18 @@ public class AppUtils {
             }
         }
 
-        Intent localIntent;
+        Intent intent;
         try {
-            localIntent = getInstallApkIntent(context, apk);
+            intent = getInstallApkIntent(context, apk);
             // Outside an activity the installer needs a task of its own.
             if (!(context instanceof Activity)) {
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             // Starting only when some activity resolves avoids ActivityNotFoundException; a null
             // intent from getInstallApkIntent ends in the catch.
-            List resInfoList = context.getPackageManager().queryIntentActivities(localIntent, 0);
+            List resInfoList = context.getPackageManager().queryIntentActivities(intent, 0);
             if (resInfoList.size() > 0) {
-                context.startActivity(localIntent);
+                context.startActivity(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -439,15 +439,15 @@ public class AppUtils {
 
         Collections.sort(adIdBeans, new Comparator<AdIdBean>() {
 
-            @Override//降序 colors2和colors1进行比较
-            public int compare(AdIdBean colors1, AdIdBean colors2) {
+            @Override//降序 second和first进行比较
+            public int compare(AdIdBean first, AdIdBean second) {
                 // A null entry compares equal to every other entry, so its position relative to
                 // the rest is left to the sort.
-                if (colors1 == null || colors2 == null) {
+                if (first == null || second == null) {
                     return 0;
                 }
 
-                return colors2.getNumber().compareTo(colors1.getNumber());
+                return second.getNumber().compareTo(first.getNumber());
             }
         });
         return adIdBeans;

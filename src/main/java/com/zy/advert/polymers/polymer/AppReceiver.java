@@ -16,20 +16,20 @@ import com.zy.advert.polymers.ydt.utils.Logger;
  * Only installs trigger reporting. Package replacements and removals are just logged.
  */
 public class AppReceiver extends BroadcastReceiver {
-    private void uploadInstallStat(Context context, String pkg, final String tag) {
+    private void uploadInstallStat(Context context, String url, final String tag) {
         AQuery query = new AQuery(context);
-        query.ajax(pkg, String.class,
+        query.ajax(url, String.class,
                 new AjaxCallback() {
-                    public void logCallback(String url, String response, AjaxStatus params) {
-                        super.callback(url, response, params);
+                    public void logCallback(String url, String response, AjaxStatus status) {
+                        super.callback(url, response, status);
                         Logger.e("logger", tag + "," + response);
                     }
 
                     @Override
-                    public void callback(String url, Object response, AjaxStatus params) {
+                    public void callback(String url, Object response, AjaxStatus status) {
                         // The cast assumes the response is a String, the type passed to the
                         // request above.
-                        logCallback(url, (String) response, params);
+                        logCallback(url, (String) response, status);
                     }
                 });
     }
@@ -60,8 +60,8 @@ public class AppReceiver extends BroadcastReceiver {
         // nothing.
         InstallUtils.Data data = InstallUtils.getData(packageName);
         if (data != null) {
-            for (String pkg : data.installUrls) {
-                uploadInstallStat(context, pkg, "安装成功统计成功");
+            for (String url : data.installUrls) {
+                uploadInstallStat(context, url, "安装成功统计成功");
             }
         }
     }

@@ -45,7 +45,7 @@ public class ADSplashModelOfTT extends ADSplashModels {
                 .build();
     }
 
-    private TTSplashAd.AdInteractionListener getDownLoadListener(final TTSplashAd ttSplashAd) {
+    private TTSplashAd.AdInteractionListener getInteractionListener(final TTSplashAd ttSplashAd) {
         return new TTSplashAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -154,7 +154,7 @@ public class ADSplashModelOfTT extends ADSplashModels {
             View view = mTtSplashAd.getSplashView();
             // The interaction listener is attached at show time, and it is bound to this ad
             // instance.
-            mTtSplashAd.setSplashInteractionListener(getDownLoadListener(mTtSplashAd));
+            mTtSplashAd.setSplashInteractionListener(getInteractionListener(mTtSplashAd));
             // Existing children are removed so that the splash view is the container's only
             // content.
             adContainer.removeAllViews();
