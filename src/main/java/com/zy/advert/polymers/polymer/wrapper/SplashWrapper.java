@@ -152,7 +152,7 @@ public class SplashWrapper {
                 @Override
                 public void run() {
                     //更新跳过文本
-                    tv_skip.setText(String.format(tv_skip.getContext().getString(R.string.sdk_ad_cancel), (int) remainingSeconds));
+                    tv_skip.setText(String.format(tv_skip.getContext().getString(R.string.sdk_ad_cancel), remainingSeconds));
                 }
             });
         }
