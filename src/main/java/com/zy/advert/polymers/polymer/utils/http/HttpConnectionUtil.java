@@ -122,7 +122,7 @@ public class HttpConnectionUtil {
             client = new DefaultHttpClient(param);
             HttpUriRequest request = buildRequest(url, params, method);
             HttpResponse response = client.execute(request);
-            String str = null;
+            String line = null;
             BufferedReader reader = null;
             // 如果通信成功
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -131,8 +131,8 @@ public class HttpConnectionUtil {
                         new InputStreamReader(response.getEntity().getContent()));
                 // readLine drops line breaks, so a multi-line body is joined with no separator.
                 // The reader uses the platform default charset.
-                while ((str = reader.readLine()) != null) {
-                    builder.append(str);
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line);
                 }
                 callback.onComplete(builder.toString(), tag);
             } else {
